@@ -1,0 +1,3 @@
+package com.intellij.ide.v.Z.v;
+
+public interface I extends S {}

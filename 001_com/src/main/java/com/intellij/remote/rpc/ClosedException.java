@@ -1,0 +1,5 @@
+package com.intellij.remote.rpc;
+
+public final class ClosedException extends RemoteBaseException {
+
+}

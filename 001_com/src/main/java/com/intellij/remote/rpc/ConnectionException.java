@@ -1,0 +1,10 @@
+package com.intellij.remote.rpc;
+
+public class ConnectionException extends RemoteBaseException {
+  public ConnectionException() {
+  }
+
+  public ConnectionException(final String message) {
+    super(message);
+  }
+}
