@@ -1,0 +1,22 @@
+// Stand-in for the host platform: the event an action is updated and performed with.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.openapi.project.Project;
+
+public class AnActionEvent {
+  private final DataContext dataContext;
+  private final Presentation presentation;
+  private final String place;
+
+  public AnActionEvent(DataContext dataContext, Presentation presentation, String place) {
+    this.dataContext = dataContext;
+    this.presentation = presentation;
+    this.place = place;
+  }
+
+  public DataContext getDataContext() { return dataContext; }
+  public Presentation getPresentation() { return presentation; }
+  public String getPlace() { return place; }
+  public Project getProject() { return getData(CommonDataKeys.PROJECT); }
+  public <T> T getData(DataKey<T> key) { return dataContext.getData(key); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host platform: the application; UI calls run at once on the calling thread.
+package com.intellij.openapi.application.impl;
+
+import com.intellij.openapi.application.Application;
+import java.awt.GraphicsEnvironment;
+import java.util.concurrent.ConcurrentHashMap;
+import launcher.Plugins;
+
+public class ApplicationImpl implements Application {
+  private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+
+  @Override
+  public <T> T getService(Class<T> serviceClass) {
+    return serviceClass.cast(services.computeIfAbsent(serviceClass, c -> Plugins.get().createService(c, null)));
+  }
+
+  @Override public void invokeLater(Runnable runnable) { runnable.run(); }
+
+  @Override public boolean isUnitTestMode() { return false; }
+
+  @Override public boolean isHeadlessEnvironment() { return GraphicsEnvironment.isHeadless(); }
+}

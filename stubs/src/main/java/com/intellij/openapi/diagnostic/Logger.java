@@ -1,0 +1,33 @@
+// Stand-in for the host platform: a logger that writes to stderr.
+package com.intellij.openapi.diagnostic;
+
+public class Logger {
+  private final String category;
+
+  protected Logger(String category) { this.category = category; }
+
+  public static Logger getInstance(Class<?> owner) { return new Logger(owner.getName()); }
+
+  public static Logger getInstance(String category) { return new Logger(category); }
+
+  public boolean isDebugEnabled() { return Boolean.getBoolean("log.debug"); }
+
+  public void debug(String message) { if (isDebugEnabled()) write("DEBUG", message, null); }
+
+  public void info(String message) { write("INFO", message, null); }
+
+  public void warn(String message) { write("WARN", message, null); }
+
+  public void warn(String message, Throwable t) { write("WARN", message, t); }
+
+  public void error(String message) { write("ERROR", message, null); }
+
+  public void error(String message, Throwable t) { write("ERROR", message, t); }
+
+  public void error(Throwable t) { write("ERROR", String.valueOf(t), t); }
+
+  private void write(String level, String message, Throwable t) {
+    System.err.println("[" + level + "] " + category + ": " + message);
+    if (t != null && isDebugEnabled()) t.printStackTrace();
+  }
+}

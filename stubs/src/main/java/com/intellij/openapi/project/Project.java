@@ -1,0 +1,12 @@
+// Stand-in for the host platform: an open project.
+package com.intellij.openapi.project;
+
+import com.intellij.openapi.components.ComponentManager;
+
+public interface Project extends ComponentManager {
+  String getName();
+
+  String getBasePath();
+
+  boolean isDisposed();
+}
