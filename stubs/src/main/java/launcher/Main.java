@@ -8,12 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
+/** Each command NAME is the class {@code launcher.<Name>Command}, e.g. {@code action} is {@link ActionCommand}. */
 public final class Main {
-  private static final Map<String, Command> COMMANDS = new TreeMap<>(Map.of(
-      "action", new ActionCommand()));
 
   public static void main(String[] args) {
     int code = run(System.out, args);
@@ -23,8 +20,9 @@ public final class Main {
 
   /** Runs {@code DIR COMMAND ARGS...}; returns the process exit code. */
   public static int run(PrintStream out, String... args) {
-    if (args.length < 2 || !COMMANDS.containsKey(args[1])) {
-      out.println("usage: DIR COMMAND ARGS...; commands: " + COMMANDS.keySet());
+    Command command = args.length < 2 ? null : command(args[1]);
+    if (command == null) {
+      out.println("usage: DIR COMMAND ARGS... (commands: see README.md)");
       return 2;
     }
     Path dir = Path.of(args[0]);
@@ -35,11 +33,21 @@ public final class Main {
     Project project = new ProjectImpl(dir);
     List<String> rest = Arrays.asList(args).subList(2, args.length);
     try {
-      COMMANDS.get(args[1]).run(project, rest, out);
+      command.run(project, rest, out);
       return 0;
     } catch (Throwable t) {
       out.println("error: " + t);
       return 1;
+    }
+  }
+
+  private static Command command(String name) {
+    if (name.isEmpty() || !name.chars().allMatch(Character::isLetter)) return null;
+    try {
+      String className = "launcher." + Character.toUpperCase(name.charAt(0)) + name.substring(1) + "Command";
+      return (Command) Class.forName(className).getDeclaredConstructor().newInstance();
+    } catch (ReflectiveOperationException e) {
+      return null;
     }
   }
 }
