@@ -14,6 +14,12 @@ public class AnActionEvent {
     this.place = place;
   }
 
+  /** An event for the action at a place; without a presentation it gets a copy of the action's template presentation. */
+  public static AnActionEvent createEvent(AnAction action, DataContext dataContext, Presentation presentation, String place,
+                                          ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    return new AnActionEvent(dataContext, presentation != null ? presentation : action.getTemplatePresentation().clone(), place);
+  }
+
   public DataContext getDataContext() { return dataContext; }
   public Presentation getPresentation() { return presentation; }
   public String getPlace() { return place; }

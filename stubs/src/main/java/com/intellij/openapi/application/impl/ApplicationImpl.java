@@ -2,12 +2,14 @@
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.Application;
+import com.intellij.util.messages.MessageBus;
 import java.awt.GraphicsEnvironment;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
 public class ApplicationImpl implements Application {
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+  private final MessageBus messageBus = new MessageBus();
 
   @Override
   public <T> T getService(Class<T> serviceClass) {
@@ -19,4 +21,8 @@ public class ApplicationImpl implements Application {
   @Override public boolean isUnitTestMode() { return false; }
 
   @Override public boolean isHeadlessEnvironment() { return GraphicsEnvironment.isHeadless(); }
+
+  @Override public MessageBus getMessageBus() { return messageBus; }
+
+  @Override public boolean isDisposed() { return false; }
 }

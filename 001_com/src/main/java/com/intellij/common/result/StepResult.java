@@ -1,0 +1,4 @@
+package com.intellij.common.result;
+
+public class StepResult {
+}

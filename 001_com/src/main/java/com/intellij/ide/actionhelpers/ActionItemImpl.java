@@ -1,0 +1,4 @@
+package com.intellij.ide.actionhelpers;
+
+public class ActionItemImpl {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.auth;
+
+public class CacheGuard {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.banners;
+
+public class PropertyCard {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.config;
+
+public class AppSettings {
+}

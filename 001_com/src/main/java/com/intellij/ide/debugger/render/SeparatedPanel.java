@@ -1,0 +1,4 @@
+package com.intellij.ide.debugger.render;
+
+public class SeparatedPanel {
+}

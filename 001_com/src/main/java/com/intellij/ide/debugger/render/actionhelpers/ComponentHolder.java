@@ -1,0 +1,4 @@
+package com.intellij.ide.debugger.render.actionhelpers;
+
+public class ComponentHolder {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.eventlog;
+
+public class EventOptions {
+}

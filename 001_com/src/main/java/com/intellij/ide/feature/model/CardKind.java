@@ -1,0 +1,4 @@
+package com.intellij.ide.feature.model;
+
+public class CardKind {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.flow.events;
+
+public class FlowEvent {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.flow.request;
+
+public class FlowRequest {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.flow.wizard;
+
+public class RequestClient {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.plugin.ui.model;
+
+public class StatusEvent {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.plugins.info;
+
+public class LicenseKeyReader {
+}

@@ -1,0 +1,10 @@
+package com.intellij.ide.reflect;
+
+public class FormatException extends RuntimeException {
+    public FormatException() {
+    }
+
+    public FormatException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.reflect;
+
+public class LazyValue {
+}

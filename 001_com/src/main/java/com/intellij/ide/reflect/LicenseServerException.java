@@ -1,0 +1,10 @@
+package com.intellij.ide.reflect;
+
+public class LicenseServerException extends RuntimeException {
+    public LicenseServerException() {
+    }
+
+    public LicenseServerException(String message) {
+        super(message);
+    }
+}

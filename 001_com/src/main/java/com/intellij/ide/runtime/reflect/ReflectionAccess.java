@@ -1,0 +1,34 @@
+package com.intellij.ide.runtime.reflect;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Resolves the numeric member ids that the certificate-chain verifier use instead of member names.
+ * No table of ids ships with this build, so every resolve fails and names the id it could not resolve.
+ */
+public final class ReflectionAccess {
+    private ReflectionAccess() {
+    }
+
+    public static Method method(long id, long key) {
+        throw unresolved("method", id, key);
+    }
+
+    public static Field field(long id, long key) {
+        throw unresolved("field", id, key);
+    }
+
+    /** Packs the arguments of a reflective call. */
+    public static Object[] args(Object... arguments) {
+        return arguments;
+    }
+
+    public static Object[] noArgs(Object... arguments) {
+        return arguments;
+    }
+
+    private static IllegalStateException unresolved(String kind, long id, long key) {
+        return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
+    }
+}

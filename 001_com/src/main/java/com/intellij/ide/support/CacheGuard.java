@@ -1,0 +1,4 @@
+package com.intellij.ide.support;
+
+public class CacheGuard {
+}

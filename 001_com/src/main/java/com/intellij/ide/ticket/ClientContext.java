@@ -1,0 +1,4 @@
+package com.intellij.ide.ticket;
+
+public class ClientContext {
+}

@@ -1,0 +1,10 @@
+package com.intellij.ide.ticket;
+
+public class Missing extends RuntimeException {
+    public Missing() {
+    }
+
+    public Missing(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.v.Z.v;
+
+public interface ve {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.v.b;
+
+public class vv {
+}

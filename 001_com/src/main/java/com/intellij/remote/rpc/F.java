@@ -1,0 +1,4 @@
+package com.intellij.remote.rpc;
+
+public class F {
+}

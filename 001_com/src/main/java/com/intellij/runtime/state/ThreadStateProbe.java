@@ -1,0 +1,4 @@
+package com.intellij.runtime.state;
+
+public class ThreadStateProbe {
+}

@@ -1,0 +1,4 @@
+package com.intellij.service.model;
+
+public class ServiceResponse {
+}

@@ -1,0 +1,4 @@
+package com.intellij.store.entry;
+
+public class Z {
+}

@@ -1,0 +1,4 @@
+package com.intellij.store.listener;
+
+public class Reader {
+}

@@ -1,0 +1,10 @@
+package com.intellij.v.b.v;
+
+public class b extends RuntimeException {
+    public b() {
+    }
+
+    public b(String message) {
+        super(message);
+    }
+}

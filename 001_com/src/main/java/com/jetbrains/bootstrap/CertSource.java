@@ -1,0 +1,4 @@
+package com.jetbrains.bootstrap;
+
+public class CertSource {
+}

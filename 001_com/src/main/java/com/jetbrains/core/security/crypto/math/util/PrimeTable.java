@@ -1,0 +1,4 @@
+package com.jetbrains.core.security.crypto.math.util;
+
+public class PrimeTable {
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.licensing.core;
+
+public class ResponseResult {
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.licensing.core;
+
+public class VerificationException extends RuntimeException {
+    public VerificationException() {
+    }
+
+    public VerificationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.security.bootstrap.crypto.rsa.spec.keys;
+
+public class RsaPublicKeyParams {
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.security.certs;
+
+public class ChainValidationException extends RuntimeException {
+    public ChainValidationException() {
+    }
+
+    public ChainValidationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.security.certs;
+
+public class RevokedCertException extends RuntimeException {
+    public RevokedCertException() {
+    }
+
+    public RevokedCertException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host platform: the loaded plug-ins, the ones that PluginManager knows.
+package com.intellij.ide.plugins;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public final class PluginManagerCore {
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
+  private PluginManagerCore() {}
+
+  public static boolean arePluginsInitialized() { return true; }
+
+  public static IdeaPluginDescriptor[] getPlugins() { return PluginManager.getPlugins(); }
+
+  public CompletableFuture<List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    return CompletableFuture.completedFuture(List.of(getPlugins()).stream().filter(IdeaPluginDescriptor::isEnabled).toList());
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform: the start-up splash screen (there is none here).
+package com.intellij.platform.ide.bootstrap;
+
+public final class SplashManagerKt {
+  public static void hideSplash() {}
+
+  public static void hideSplashBeforeShow(java.awt.Window window) {}
+}
