@@ -1,4 +1,5 @@
 package com.jetbrains.bootstrap;
 
-public class ModuleBootstrap {
+public abstract class ModuleBootstrap {
+    public abstract CertSource resolve(String pinnedPem, String moduleName, long seed) throws Bits;
 }

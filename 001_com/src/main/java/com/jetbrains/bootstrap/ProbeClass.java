@@ -1,4 +1,4 @@
 package com.jetbrains.bootstrap;
 
-public class ProbeClass {
+public interface ProbeClass {
 }

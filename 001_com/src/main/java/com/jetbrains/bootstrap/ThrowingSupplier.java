@@ -1,4 +1,7 @@
 package com.jetbrains.bootstrap;
 
-public class ThrowingSupplier {
+/** A supplier whose computation may throw. */
+@FunctionalInterface
+public interface ThrowingSupplier<T, E extends Throwable> {
+    T get() throws E;
 }

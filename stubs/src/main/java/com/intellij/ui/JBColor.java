@@ -17,5 +17,5 @@ public class JBColor extends Color {
   /** Whether the light theme is on (always here). */
   public static boolean isBright() { return true; }
 
-  public static Color namedColor(String name, Color defaultColor) { return defaultColor; }
+  public static JBColor namedColor(String name, Color defaultColor) { return new JBColor(defaultColor, defaultColor); }
 }

@@ -4,6 +4,7 @@ package com.intellij.ui;
 import java.awt.Component;
 import java.awt.Graphics;
 import javax.swing.Icon;
+import javax.swing.SwingConstants;
 
 public class LayeredIcon implements Icon {
   private final Icon[] icons;
@@ -17,6 +18,24 @@ public class LayeredIcon implements Icon {
   }
 
   public void setIcon(Icon icon, int layer) { setIcon(icon, layer, 0, 0); }
+
+  /** Places the layer at a corner or edge of the first layer ({@code SwingConstants} position). */
+  public void setIcon(Icon icon, int layer, int constraint) {
+    Icon base = icons[0] != null ? icons[0] : icon;
+    int dx = base.getIconWidth() - icon.getIconWidth();
+    int dy = base.getIconHeight() - icon.getIconHeight();
+    int x = switch (constraint) {
+      case SwingConstants.NORTH_EAST, SwingConstants.EAST, SwingConstants.SOUTH_EAST -> dx;
+      case SwingConstants.NORTH, SwingConstants.CENTER, SwingConstants.SOUTH -> dx / 2;
+      default -> 0;
+    };
+    int y = switch (constraint) {
+      case SwingConstants.SOUTH_WEST, SwingConstants.SOUTH, SwingConstants.SOUTH_EAST -> dy;
+      case SwingConstants.WEST, SwingConstants.CENTER, SwingConstants.EAST -> dy / 2;
+      default -> 0;
+    };
+    setIcon(icon, layer, x, y);
+  }
 
   public void setIcon(Icon icon, int layer, int hShift, int vShift) {
     icons[layer] = icon;

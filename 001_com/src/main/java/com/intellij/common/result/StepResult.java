@@ -1,4 +1,4 @@
 package com.intellij.common.result;
 
-public class StepResult {
+public interface StepResult {
 }

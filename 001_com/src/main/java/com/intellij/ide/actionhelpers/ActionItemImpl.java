@@ -1,4 +1,15 @@
 package com.intellij.ide.actionhelpers;
 
-public class ActionItemImpl {
+import java.util.function.Supplier;
+
+public class ActionItemImpl extends ActionItem {
+    private final Supplier action;
+    private final String text;
+    private final String actionName;
+
+    public ActionItemImpl(Supplier action, String text, String actionName) {
+        this.action = action;
+        this.text = text;
+        this.actionName = actionName;
+    }
 }

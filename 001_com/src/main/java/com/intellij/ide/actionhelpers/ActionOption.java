@@ -1,4 +1,4 @@
 package com.intellij.ide.actionhelpers;
 
-public class ActionOption {
+public interface ActionOption {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.actionhelpers;
 
-public class ClickableItem {
+public interface ClickableItem {
 }

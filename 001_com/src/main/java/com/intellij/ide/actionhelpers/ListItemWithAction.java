@@ -1,4 +1,8 @@
 package com.intellij.ide.actionhelpers;
 
-public class ListItemWithAction {
+import java.util.concurrent.CompletionStage;
+
+/** A list item of a banner that starts an action when clicked. */
+public interface ListItemWithAction {
+    CompletionStage startAction();
 }

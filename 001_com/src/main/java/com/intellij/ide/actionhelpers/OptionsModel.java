@@ -1,4 +1,5 @@
 package com.intellij.ide.actionhelpers;
 
 public interface OptionsModel {
+    public void loadAndNotify();
 }

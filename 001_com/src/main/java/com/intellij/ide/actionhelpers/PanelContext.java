@@ -1,4 +1,4 @@
 package com.intellij.ide.actionhelpers;
 
-public class PanelContext {
+public interface PanelContext {
 }

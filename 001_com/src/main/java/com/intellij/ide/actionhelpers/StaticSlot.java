@@ -1,4 +1,11 @@
 package com.intellij.ide.actionhelpers;
 
-public class StaticSlot {
+import com.intellij.ide.debugger.CacheGuard;
+
+public class StaticSlot<T> {
+    private static CacheGuard[] handlers;
+
+    public static CacheGuard[] getHandlers() {
+        return handlers;
+    }
 }

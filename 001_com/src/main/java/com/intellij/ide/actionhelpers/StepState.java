@@ -1,4 +1,4 @@
 package com.intellij.ide.actionhelpers;
 
-public class StepState {
+public interface StepState {
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.banners;
 
-public class PropertyCard {
+import javax.swing.JPanel;
+
+/** A card of the settings banner. */
+public class PropertyCard extends JPanel {
 }

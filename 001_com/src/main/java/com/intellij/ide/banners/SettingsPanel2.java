@@ -1,4 +1,7 @@
 package com.intellij.ide.banners;
 
-public class SettingsPanel2 {
+import javax.swing.JPanel;
+
+/** The panel that holds the options of the licence dialog. */
+public class SettingsPanel2 extends JPanel {
 }

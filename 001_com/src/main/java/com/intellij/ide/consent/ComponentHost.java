@@ -1,4 +1,4 @@
 package com.intellij.ide.consent;
 
-public class ComponentHost {
+public interface ComponentHost {
 }

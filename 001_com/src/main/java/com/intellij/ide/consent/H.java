@@ -1,4 +1,7 @@
 package com.intellij.ide.consent;
 
-public class H {
+/** Hears the consent kind change. */
+@FunctionalInterface
+public interface H {
+    void v(R changed);
 }

@@ -1,4 +1,11 @@
 package com.intellij.ide.consent;
 
-public class IconButton {
+import javax.swing.JButton;
+
+public class IconButton extends JButton {
+    private final ConsentPanel consentPanel;
+
+    public IconButton(ConsentPanel consentPanel) {
+        this.consentPanel = consentPanel;
+    }
 }

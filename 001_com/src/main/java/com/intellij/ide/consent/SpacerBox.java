@@ -1,4 +1,10 @@
 package com.intellij.ide.consent;
 
-public class SpacerBox {
+import com.intellij.ui.components.JBBox;
+
+/** An empty box that takes up room along its axis. */
+public class SpacerBox extends JBBox {
+    public SpacerBox(int axis) {
+        super(axis);
+    }
 }

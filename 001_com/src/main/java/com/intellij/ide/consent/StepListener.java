@@ -1,4 +1,7 @@
 package com.intellij.ide.consent;
 
-public class StepListener {
+/** Hears the consent panel move to another step. */
+@FunctionalInterface
+public interface StepListener {
+    void stepChanged(ConsentStep step);
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.core;
 
-public class ActionDescriptor {
+public interface ActionDescriptor {
 }

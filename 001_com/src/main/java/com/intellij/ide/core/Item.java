@@ -1,4 +1,5 @@
 package com.intellij.ide.core;
 
-public class Item {
+
+public interface Item {
 }

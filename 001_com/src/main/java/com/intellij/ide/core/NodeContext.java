@@ -1,4 +1,4 @@
 package com.intellij.ide.core;
 
-public class NodeContext {
+public interface NodeContext {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger;
 
-public class ActionDescriptor {
+public interface ActionDescriptor {
 }

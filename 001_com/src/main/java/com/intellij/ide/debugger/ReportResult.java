@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger;
 
-public class ReportResult {
+public interface ReportResult {
 }

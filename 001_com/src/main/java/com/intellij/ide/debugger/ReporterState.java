@@ -1,4 +1,5 @@
 package com.intellij.ide.debugger;
 
-public class ReporterState {
+/** The state of a licence reporter. */
+public interface ReporterState {
 }

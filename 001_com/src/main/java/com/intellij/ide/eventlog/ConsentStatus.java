@@ -1,4 +1,4 @@
 package com.intellij.ide.eventlog;
 
-public class ConsentStatus {
+public interface ConsentStatus {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.flow;
 
-public class FlowEntry {
+public interface FlowEntry {
 }

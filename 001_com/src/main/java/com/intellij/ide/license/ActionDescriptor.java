@@ -1,4 +1,5 @@
 package com.intellij.ide.license;
 
-public class ActionDescriptor {
+/** The descriptor of a licensed product, as the license classes see it. */
+public interface ActionDescriptor extends com.intellij.ide.debugger.ActionDescriptor {
 }

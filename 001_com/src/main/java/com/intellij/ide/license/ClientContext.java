@@ -1,4 +1,5 @@
 package com.intellij.ide.license;
 
+/** The client a licence check runs for. */
 public class ClientContext {
 }

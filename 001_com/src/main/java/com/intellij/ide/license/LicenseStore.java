@@ -1,4 +1,5 @@
 package com.intellij.ide.license;
 
-public class LicenseStore {
+/** Where a licence check keeps what it found. */
+public interface LicenseStore {
 }

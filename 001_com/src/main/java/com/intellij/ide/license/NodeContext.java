@@ -1,4 +1,4 @@
 package com.intellij.ide.license;
 
-public class NodeContext {
+public interface NodeContext {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.licensing;
 
-public class CacheGuard {
+/** A guard of the obfuscated control flow, as the licensing classes see it. */
+public interface CacheGuard {
 }

@@ -1,4 +1,6 @@
 package com.intellij.ide.licensing;
 
-public class ClientContext {
+/** The client a floating licence is asked for; it derives the keys of its requests. */
+public interface ClientContext {
+    long key(long seed);
 }

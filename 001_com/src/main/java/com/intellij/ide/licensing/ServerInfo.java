@@ -1,4 +1,4 @@
 package com.intellij.ide.licensing;
 
-public class ServerInfo {
+public interface ServerInfo {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.plugin;
 
-public class ActionDescriptor {
+public interface ActionDescriptor {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.plugin;
 
-public class CacheGuard {
+/** A guard of the obfuscated control flow, as the plugin classes see it. */
+public interface CacheGuard {
 }

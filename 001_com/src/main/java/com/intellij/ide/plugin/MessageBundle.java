@@ -1,4 +1,11 @@
 package com.intellij.ide.plugin;
 
-public class MessageBundle {
+/** The plug-in's messages; without a bundle of texts here, a message is its key. */
+public final class MessageBundle {
+    private MessageBundle() {
+    }
+
+    public static String message(long key, String messageKey) {
+        return messageKey;
+    }
 }

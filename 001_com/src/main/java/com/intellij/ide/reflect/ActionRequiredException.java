@@ -7,4 +7,8 @@ public class ActionRequiredException extends RuntimeException {
     public ActionRequiredException(String message) {
         super(message);
     }
+
+    public ActionRequiredException(String text, String firstDetail, String thirdDetail, String text2, boolean flag) {
+        super(text);
+    }
 }

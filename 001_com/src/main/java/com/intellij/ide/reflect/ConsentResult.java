@@ -1,4 +1,4 @@
 package com.intellij.ide.reflect;
 
-public class ConsentResult {
+public interface ConsentResult {
 }

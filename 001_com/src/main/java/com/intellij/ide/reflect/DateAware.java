@@ -1,4 +1,5 @@
 package com.intellij.ide.reflect;
 
-public class DateAware {
+/** Marks a licence entry whose dates (such as its expiry) are shown to the user. */
+public interface DateAware {
 }

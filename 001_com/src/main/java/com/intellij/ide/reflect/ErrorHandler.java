@@ -1,4 +1,7 @@
 package com.intellij.ide.reflect;
 
-public class ErrorHandler {
+/** Decides whether a failed or refused licence-server response ends the attempt. */
+@FunctionalInterface
+public interface ErrorHandler<R> {
+    boolean handle(R response, Throwable error);
 }

@@ -7,4 +7,8 @@ public class LicenseServerException extends RuntimeException {
     public LicenseServerException(String message) {
         super(message);
     }
+
+    public LicenseServerException(String text, String text2) {
+        super(text);
+    }
 }

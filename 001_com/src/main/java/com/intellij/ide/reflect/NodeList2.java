@@ -1,4 +1,4 @@
 package com.intellij.ide.reflect;
 
-public class NodeList2 {
+public interface NodeList2 {
 }

@@ -27,6 +27,11 @@ public final class ReflectionAccess {
         throw unresolved("field", id, key);
     }
 
+    /** The empty argument list of a reflective call. */
+    public static Object[] d() {
+        return new Object[0];
+    }
+
     /** Packs the arguments of a reflective call. */
     public static Object[] args(Object... arguments) {
         return arguments;

@@ -1,4 +1,7 @@
 package com.intellij.ide.reflect;
 
-public class RequestFactory {
+/** Sends one request to the licence server and returns its response. */
+@FunctionalInterface
+public interface RequestFactory<R> {
+    R request(Object params, boolean retry) throws Throwable;
 }

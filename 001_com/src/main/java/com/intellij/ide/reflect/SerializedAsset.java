@@ -1,4 +1,6 @@
 package com.intellij.ide.reflect;
 
-public class SerializedAsset {
+import com.intellij.store.entry.EntryInfo;
+
+public interface SerializedAsset extends EntryInfo {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.reflect;
 
-public class Session {
+/** The kind of licence session; its constants are reached only through the member ids. */
+public enum Session {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.reflect;
 
-public class StateToken {
+public interface StateToken {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.reflect;
 
-public class WmiProperty {
+/** The properties read from the WMI query for the machine id; the query itself is named by the string table. */
+enum WmiProperty {
 }

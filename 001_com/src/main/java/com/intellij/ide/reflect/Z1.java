@@ -1,4 +1,4 @@
 package com.intellij.ide.reflect;
 
-public class Z1 {
+public interface Z1 {
 }

@@ -19,6 +19,11 @@ public final class w2 {
         throw unresolved("field", id, key);
     }
 
+    /** The empty argument list of a reflective call. */
+    public static Object[] d() {
+        return new Object[0];
+    }
+
     /** Packs the arguments of a reflective call. */
     public static Object[] a(Object... arguments) {
         return arguments;

@@ -1,4 +1,4 @@
 package com.intellij.ide.ticket;
 
-public class ActionDescriptor {
+public interface ActionDescriptor {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.ticket;
 
-public class ClientContext {
+/** The client a ticket is obtained for. */
+public class ClientContext extends com.intellij.ide.license.ClientContext {
 }

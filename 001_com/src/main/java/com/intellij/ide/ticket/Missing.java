@@ -7,4 +7,8 @@ public class Missing extends RuntimeException {
     public Missing(String message) {
         super(message);
     }
+
+    public Missing(String title, long failureKey, String message) {
+        super(title);
+    }
 }

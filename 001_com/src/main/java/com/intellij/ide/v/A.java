@@ -1,4 +1,5 @@
 package com.intellij.ide.v;
 
-public class A {
+/** A typed key of the licensing client's view model. */
+public interface A<T> {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.v;
 
-public class D {
+public interface D {
 }

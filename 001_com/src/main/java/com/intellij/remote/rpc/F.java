@@ -1,4 +1,4 @@
 package com.intellij.remote.rpc;
 
-public class F {
+public interface F {
 }

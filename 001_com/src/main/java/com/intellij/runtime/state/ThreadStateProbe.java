@@ -1,4 +1,6 @@
 package com.intellij.runtime.state;
 
-public class ThreadStateProbe {
+import com.intellij.ide.reflect.CheckableTask;
+
+public class ThreadStateProbe extends CheckableTask {
 }

@@ -1,4 +1,4 @@
 package com.intellij.service.model;
 
-public class ServiceResponse {
+public interface ServiceResponse {
 }

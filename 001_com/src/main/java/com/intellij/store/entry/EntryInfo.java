@@ -1,4 +1,5 @@
 package com.intellij.store.entry;
 
-public class EntryInfo {
+
+public interface EntryInfo {
 }

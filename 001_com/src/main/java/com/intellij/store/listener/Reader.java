@@ -1,4 +1,4 @@
 package com.intellij.store.listener;
 
-public class Reader {
+public interface Reader {
 }

@@ -1,4 +1,4 @@
 package com.jetbrains.licensing.core;
 
-public class ResponseFlag {
+public interface ResponseFlag {
 }

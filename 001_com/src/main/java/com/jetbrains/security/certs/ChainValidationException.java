@@ -7,4 +7,8 @@ public class ChainValidationException extends RuntimeException {
     public ChainValidationException(String message) {
         super(message);
     }
+
+    public ChainValidationException(CertChainVerifier certChainVerifier, String text) {
+        super(text);
+    }
 }

@@ -7,4 +7,8 @@ public class RevokedCertException extends RuntimeException {
     public RevokedCertException(String message) {
         super(message);
     }
+
+    public RevokedCertException(CertChainVerifier certChainVerifier, String text) {
+        super(text);
+    }
 }

@@ -14,6 +14,8 @@ public class Logger {
 
   public void debug(String message) { if (isDebugEnabled()) write("DEBUG", message, null); }
 
+  public void debug(Throwable t) { if (isDebugEnabled()) write("DEBUG", String.valueOf(t.getMessage()), t); }
+
   public void info(String message) { write("INFO", message, null); }
 
   public void warn(String message) { write("WARN", message, null); }

@@ -57,6 +57,8 @@ public class GridBag extends GridBagConstraints {
 
   public GridBag coverLine() { gridwidth = REMAINDER; return this; }
 
+  public GridBag coverLine(int cells) { gridwidth = cells; return this; }
+
   public GridBag fillCell() { fill = BOTH; return this; }
 
   public GridBag fillCellNone() { fill = NONE; return this; }

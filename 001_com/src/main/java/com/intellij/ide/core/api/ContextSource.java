@@ -1,4 +1,4 @@
 package com.intellij.ide.core.api;
 
-public class ContextSource {
+public interface ContextSource {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger.consent;
 
-public class ConsentStatus {
+public interface ConsentStatus {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger.events;
 
-public class EventLogger {
+public interface EventLogger {
 }

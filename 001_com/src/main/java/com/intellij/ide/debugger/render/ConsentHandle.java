@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger.render;
 
-public class ConsentHandle {
+public interface ConsentHandle {
 }

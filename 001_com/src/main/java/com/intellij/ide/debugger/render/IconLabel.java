@@ -1,4 +1,7 @@
 package com.intellij.ide.debugger.render;
 
-public class IconLabel {
+import javax.swing.JLabel;
+
+/** A label with an icon that can change. */
+public class IconLabel extends JLabel {
 }

@@ -1,4 +1,9 @@
 package com.intellij.ide.debugger.render;
 
-public class LicenseTermsSource {
+public interface LicenseTermsSource {
+    String fileName();
+
+    String getPrimaryLinkText();
+
+    String getSecondaryLinkText();
 }

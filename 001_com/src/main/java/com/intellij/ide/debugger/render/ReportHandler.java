@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger.render;
 
-public class ReportHandler {
+public interface ReportHandler {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.feature.model;
 
-public class CardKind {
+/** The kind of a card of the licence dialog; its constants are reached only through the member ids. */
+public enum CardKind {
 }

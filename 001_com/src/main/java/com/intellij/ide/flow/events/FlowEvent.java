@@ -1,4 +1,4 @@
 package com.intellij.ide.flow.events;
 
-public class FlowEvent {
+public interface FlowEvent {
 }

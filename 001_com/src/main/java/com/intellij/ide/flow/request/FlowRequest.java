@@ -1,4 +1,4 @@
 package com.intellij.ide.flow.request;
 
-public class FlowRequest {
+public interface FlowRequest {
 }

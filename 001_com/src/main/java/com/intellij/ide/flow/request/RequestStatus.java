@@ -1,4 +1,4 @@
 package com.intellij.ide.flow.request;
 
-public class RequestStatus {
+public interface RequestStatus {
 }

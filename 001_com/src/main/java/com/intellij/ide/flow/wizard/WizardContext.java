@@ -1,4 +1,4 @@
 package com.intellij.ide.flow.wizard;
 
-public class WizardContext {
+public interface WizardContext {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.license.reflect;
 
-public class TaskProvider {
+public interface TaskProvider {
 }

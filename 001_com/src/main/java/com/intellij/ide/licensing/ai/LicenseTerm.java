@@ -1,4 +1,7 @@
 package com.intellij.ide.licensing.ai;
 
-public class LicenseTerm {
+public interface LicenseTerm {
+    String getText();
+
+    String getNonCommercialText();
 }

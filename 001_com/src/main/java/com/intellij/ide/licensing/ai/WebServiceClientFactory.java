@@ -1,4 +1,4 @@
 package com.intellij.ide.licensing.ai;
 
-public class WebServiceClientFactory {
+public interface WebServiceClientFactory {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.licensing.dialog;
 
-public class OverflowIcon {
+public interface OverflowIcon {
 }

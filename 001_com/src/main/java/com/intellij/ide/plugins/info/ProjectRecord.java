@@ -1,4 +1,4 @@
 package com.intellij.ide.plugins.info;
 
-public class ProjectRecord {
+public interface ProjectRecord {
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.ticket.settings;
 
-public class LocationSettings {
+import com.intellij.ide.debugger.render.ConsentHandle;
+
+
+public interface LocationSettings extends ConsentHandle {
 }

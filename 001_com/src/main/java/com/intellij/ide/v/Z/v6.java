@@ -1,4 +1,5 @@
 package com.intellij.ide.v.Z;
 
-public class v6 {
+/** A state of the licensing client's view model; its constants are reached only through the member ids. */
+public enum v6 {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.v.Z;
 
-public class v8 {
+public interface v8 {
 }

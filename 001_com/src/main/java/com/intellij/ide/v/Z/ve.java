@@ -1,4 +1,9 @@
 package com.intellij.ide.v.Z;
 
-public class ve {
+import com.intellij.openapi.application.Application;
+
+/** A task run on the event thread once the application is there. */
+@FunctionalInterface
+public interface ve {
+    void v(Application application);
 }

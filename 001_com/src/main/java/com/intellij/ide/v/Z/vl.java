@@ -1,4 +1,4 @@
 package com.intellij.ide.v.Z;
 
-public class vl {
+public interface vl {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.v.b;
 
-public class ZR {
+public interface ZR {
 }

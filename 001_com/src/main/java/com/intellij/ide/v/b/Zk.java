@@ -1,4 +1,4 @@
 package com.intellij.ide.v.b;
 
-public class Zk {
+public interface Zk {
 }

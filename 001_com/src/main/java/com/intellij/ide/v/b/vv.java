@@ -1,4 +1,5 @@
 package com.intellij.ide.v.b;
 
-public class vv {
+/** A parsed notice source of the licensing client. */
+public interface vv {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.debugger.render.actionhelpers;
 
-public class EntryState {
+public interface EntryState {
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.debugger.render.banners;
 
-public class ActionPanel {
+import javax.swing.JPanel;
+
+/** The action row of the licence dialog. */
+public class ActionPanel extends JPanel {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.plugin.ui.model;
 
-public class StatusEvent {
+public interface StatusEvent {
 }

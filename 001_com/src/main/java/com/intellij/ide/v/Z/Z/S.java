@@ -1,4 +1,4 @@
 package com.intellij.ide.v.Z.Z;
 
-public class S {
+public interface S {
 }

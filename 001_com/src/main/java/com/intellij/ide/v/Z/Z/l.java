@@ -1,4 +1,7 @@
 package com.intellij.ide.v.Z.Z;
 
-public class l {
+import javax.swing.JPanel;
+
+/** A panel of a licence-dialog page. */
+public class l extends JPanel {
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.v.Z.v;
 
-public class a {
+public interface a {
 }

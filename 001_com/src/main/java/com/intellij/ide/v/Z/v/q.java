@@ -1,4 +1,7 @@
 package com.intellij.ide.v.Z.v;
 
-public class q {
+/** A subscription of the view-model store; calling it removes the subscription. */
+@FunctionalInterface
+public interface q {
+    void v();
 }

@@ -1,4 +1,8 @@
 package com.intellij.ide.v.Z.v;
 
-public class v3 {
+import java.util.concurrent.CompletionStage;
+
+/** An action of a licence-dialog page; it runs asynchronously. */
+public interface v3 {
+    CompletionStage v();
 }

@@ -1,4 +1,4 @@
 package com.intellij.ide.v.Z.v;
 
-public class v8 {
+public interface v8<T> {
 }

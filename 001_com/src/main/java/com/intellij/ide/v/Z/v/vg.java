@@ -1,4 +1,4 @@
 package com.intellij.ide.v.Z.v;
 
-public class vg {
+public interface vg {
 }

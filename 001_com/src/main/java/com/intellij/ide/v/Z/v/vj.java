@@ -1,4 +1,14 @@
 package com.intellij.ide.v.Z.v;
 
-public class vj {
+/** The holder of one slot value of the view-model store. */
+public class vj<T> {
+    private final T value;
+
+    public vj(T value) {
+        this.value = value;
+    }
+
+    public T v() {
+        return value;
+    }
 }
