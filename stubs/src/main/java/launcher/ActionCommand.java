@@ -37,6 +37,7 @@ public class ActionCommand implements Command {
     if (!p.isEnabled() || !p.isVisible()) return;
     try {
       action.actionPerformed(event);
+      Scopes.awaitChildren(event.getCoroutineScope());
       out.println("actionPerformed: done");
     } catch (Throwable t) {
       out.println("actionPerformed: failed: " + t);

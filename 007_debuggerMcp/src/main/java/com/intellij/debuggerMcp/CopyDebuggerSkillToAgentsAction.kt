@@ -101,7 +101,7 @@ internal suspend fun copyBundledSkill(): DebuggerSkillCopyResult = withContext(D
         StandardOpenOption.TRUNCATE_EXISTING,
         StandardOpenOption.WRITE
       )
-      copiedPaths += targetPath
+      copiedPaths.add(targetPath)
     }
     catch (exception: Exception) {
       // Falls back to the exception class name when there is no message, so the failure line is

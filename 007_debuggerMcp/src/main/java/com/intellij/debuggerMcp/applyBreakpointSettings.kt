@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Overwrites every listed setting on the breakpoint, so a caller must pass all current values it
  * wants to keep. Notes on skipped settings are appended to messages rather than thrown.
  */
-internal suspend fun DebuggerToolset.applyBreakpointSettings(
+internal suspend fun DebuggerToolset.applyBreakpointSettingsOnEdt(
     breakpoint: XBreakpoint<*>,
     enabled: Boolean,
     suspendPolicy: BreakpointSuspendPolicy,
@@ -37,7 +37,7 @@ internal suspend fun DebuggerToolset.applyBreakpointSettings(
         breakpoint.logExpressionObject = null
 
         // Only line breakpoints support the temporary flag
-        (breakpoint as? XLineBreakpoint<*>)?.let { it.temporary = temporary }
+        (breakpoint as? XLineBreakpoint<*>)?.let { it.isTemporary = temporary }
             ?: run {
                 // Only reported when temporary was requested; a false value on a non-line
                 // breakpoint is silently accepted.

@@ -7,6 +7,7 @@ public class AnActionEvent {
   private final DataContext dataContext;
   private final Presentation presentation;
   private final String place;
+  private kotlinx.coroutines.CoroutineScope coroutineScope;
 
   public AnActionEvent(DataContext dataContext, Presentation presentation, String place) {
     this.dataContext = dataContext;
@@ -19,4 +20,10 @@ public class AnActionEvent {
   public String getPlace() { return place; }
   public Project getProject() { return getData(CommonDataKeys.PROJECT); }
   public <T> T getData(DataKey<T> key) { return dataContext.getData(key); }
+
+  /** The scope an action launches its work in; the launcher waits for that work after actionPerformed. */
+  public synchronized kotlinx.coroutines.CoroutineScope getCoroutineScope() {
+    if (coroutineScope == null) coroutineScope = launcher.Scopes.newScope();
+    return coroutineScope;
+  }
 }

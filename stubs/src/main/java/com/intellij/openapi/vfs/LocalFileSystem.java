@@ -14,4 +14,6 @@ public class LocalFileSystem {
     Path p = Path.of(path);
     return Files.exists(p) ? new LocalVirtualFile(p) : null;
   }
+
+  public VirtualFile refreshAndFindFileByPath(String path) { return findFileByPath(path); }
 }
