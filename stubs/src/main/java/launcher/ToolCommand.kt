@@ -124,7 +124,7 @@ class ToolCommand : Command {
           element is LoadInstruction && element.slot() == maskSlot -> { maskLoaded = true; constant = null }
           maskLoaded && constant == null && element is ConstantInstruction -> constant = (element.constantValue() as? Number)?.toInt()
           maskLoaded && constant != null && element is OperatorInstruction && element.opcode() == Opcode.IAND -> {
-            bits += Integer.numberOfTrailingZeros(constant!!)
+            bits += Integer.numberOfTrailingZeros(constant)
             maskLoaded = false
           }
           element is Instruction -> { maskLoaded = false; constant = null }

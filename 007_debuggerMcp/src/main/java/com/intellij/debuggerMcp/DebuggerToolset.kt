@@ -1,100 +1,100 @@
 package com.intellij.debuggerMcp
 
-import com.intellij.debuggerMcp.model.SessionState
-import com.intellij.debuggerMcp.model.StartDebuggerSessionResult
-import com.intellij.debuggerMcp.util.resolveSessionOrNull
-import com.intellij.debuggerMcp.util.sessionId
-import com.intellij.debuggerMcp.util.suppressBreakpointAttraction
-import com.intellij.debuggerMcp.util.suppressBreakpointAttractionCallback
-import com.intellij.mcpserver.McpToolset
-import com.intellij.mcpserver.annotations.McpDescription
-import com.intellij.mcpserver.annotations.McpTool
-import com.intellij.mcpserver.getProject
-import com.intellij.mcpserver.util.executeRunConfiguration
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.delay
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
+import com.intellij.debuggerMcp.model.BreakpointInfo
+import com.intellij.debuggerMcp.model.BreakpointOwner
+import com.intellij.debuggerMcp.model.BreakpointSuspendPolicy
+import com.intellij.debuggerMcp.model.BreakpointsResult
 import com.intellij.debuggerMcp.model.ControlResult
+import com.intellij.debuggerMcp.model.DebugStatusResult
+import com.intellij.debuggerMcp.model.DebuggerEventEntry
+import com.intellij.debuggerMcp.model.FrameInfo
+import com.intellij.debuggerMcp.model.RemoveBreakpointResult
+import com.intellij.debuggerMcp.model.RunToLineOutcome
+import com.intellij.debuggerMcp.model.RunToLineResult
 import com.intellij.debuggerMcp.model.SessionAction
+import com.intellij.debuggerMcp.model.SessionState
+import com.intellij.debuggerMcp.model.SessionStatusInfo
+import com.intellij.debuggerMcp.model.SetBreakpointResult
+import com.intellij.debuggerMcp.model.SetVariableResult
+import com.intellij.debuggerMcp.model.SourcePosition
+import com.intellij.debuggerMcp.model.StackResult
+import com.intellij.debuggerMcp.model.StartDebuggerSessionResult
+import com.intellij.debuggerMcp.model.ThreadInfo
+import com.intellij.debuggerMcp.model.ThreadsResult
+import com.intellij.debuggerMcp.util.McpBreakpointMarker
+import com.intellij.debuggerMcp.util.canonicalBreakpointId
+import com.intellij.debuggerMcp.util.computeChildrenAsync
+import com.intellij.debuggerMcp.util.computeExecutionStacksAsync
+import com.intellij.debuggerMcp.util.computePresentationAsync
+import com.intellij.debuggerMcp.util.computeStackFramesAsync
+import com.intellij.debuggerMcp.util.findChildByName
+import com.intellij.debuggerMcp.util.findLineBreakpointType
+import com.intellij.debuggerMcp.util.getChildNames
+import com.intellij.debuggerMcp.util.getFramePresentation
+import com.intellij.debuggerMcp.util.getSessionEvents
 import com.intellij.debuggerMcp.util.getStackFrame
+import com.intellij.debuggerMcp.util.mcpBreakpointMarker
 import com.intellij.debuggerMcp.util.performPause
 import com.intellij.debuggerMcp.util.performResume
 import com.intellij.debuggerMcp.util.performStep
 import com.intellij.debuggerMcp.util.performStop
+import com.intellij.debuggerMcp.util.renderNameAndPresentation
 import com.intellij.debuggerMcp.util.renderValueTree
+import com.intellij.debuggerMcp.util.renderValueWithTree
 import com.intellij.debuggerMcp.util.requireSuspended
 import com.intellij.debuggerMcp.util.resolveSession
+import com.intellij.debuggerMcp.util.resolveSessionOrNull
+import com.intellij.debuggerMcp.util.sessionId
+import com.intellij.debuggerMcp.util.suppressBreakpointAttraction
+import com.intellij.debuggerMcp.util.suppressBreakpointAttractionCallback
 import com.intellij.debuggerMcp.util.waitForPause
+import com.intellij.mcpserver.McpToolset
+import com.intellij.mcpserver.annotations.McpDescription
+import com.intellij.mcpserver.annotations.McpTool
+import com.intellij.mcpserver.getProject
 import com.intellij.mcpserver.mcpFail
-import com.intellij.debuggerMcp.model.ThreadInfo
-import com.intellij.debuggerMcp.model.ThreadsResult
-import com.intellij.debuggerMcp.util.computeExecutionStacksAsync
 import com.intellij.mcpserver.project
-import com.intellij.xdebugger.frame.XExecutionStack
-import com.intellij.debuggerMcp.model.FrameInfo
-import com.intellij.debuggerMcp.model.StackResult
-import com.intellij.debuggerMcp.util.getFramePresentation
-import com.intellij.debuggerMcp.util.computeChildrenAsync
-import com.intellij.debuggerMcp.util.computePresentationAsync
-import com.intellij.debuggerMcp.util.findChildByName
-import com.intellij.debuggerMcp.util.getChildNames
-import com.intellij.debuggerMcp.util.renderNameAndPresentation
-import com.intellij.debuggerMcp.util.renderValueWithTree
-import com.intellij.xdebugger.frame.XValue
-import com.intellij.xdebugger.frame.XValueContainer
-import com.intellij.debuggerMcp.model.DebugStatusResult
-import com.intellij.debuggerMcp.model.SessionStatusInfo
-import com.intellij.xdebugger.XDebuggerManager
-import com.intellij.xdebugger.evaluation.XDebuggerEvaluator
-import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
-import com.intellij.debuggerMcp.model.BreakpointSuspendPolicy
-import com.intellij.debuggerMcp.model.SetBreakpointResult
-import com.intellij.debuggerMcp.util.McpBreakpointMarker
-import com.intellij.debuggerMcp.util.canonicalBreakpointId
-import com.intellij.debuggerMcp.util.findLineBreakpointType
-import com.intellij.debuggerMcp.util.mcpBreakpointMarker
-import com.intellij.openapi.application.readAction
-import com.intellij.xdebugger.breakpoints.XBreakpoint
-import com.intellij.xdebugger.breakpoints.XLineBreakpoint
-import com.intellij.debuggerMcp.model.BreakpointInfo
-import com.intellij.debuggerMcp.model.BreakpointOwner
-import com.intellij.debuggerMcp.model.BreakpointsResult
-import com.intellij.debuggerMcp.model.RemoveBreakpointResult
-import com.intellij.debuggerMcp.model.RunToLineOutcome
-import com.intellij.debuggerMcp.model.RunToLineResult
-import com.intellij.debuggerMcp.model.SourcePosition
-import com.intellij.openapi.application.EDT
-import com.intellij.openapi.project.Project
-import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.xdebugger.XDebugSessionListener
-import com.intellij.xdebugger.XDebuggerUtil
-import com.intellij.xdebugger.XSourcePosition
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeoutOrNull
-import com.intellij.debuggerMcp.model.SetVariableResult
-import com.intellij.xdebugger.evaluation.EvaluationMode
-import com.intellij.xdebugger.frame.XValueModifier
-import com.intellij.debuggerMcp.model.DebuggerEventEntry
-import com.intellij.debuggerMcp.util.computeStackFramesAsync
-import com.intellij.debuggerMcp.util.getSessionEvents
+import com.intellij.mcpserver.util.executeRunConfiguration
 import com.intellij.mcpserver.util.looksLikeVfsUrl
 import com.intellij.mcpserver.util.resolveInProject
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.application.readAction
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.io.FileUtilRt
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VfsUtilCore
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.XDebuggerUtil
+import com.intellij.xdebugger.XSourcePosition
 import com.intellij.xdebugger.breakpoints.SuspendPolicy
+import com.intellij.xdebugger.breakpoints.XBreakpoint
 import com.intellij.xdebugger.breakpoints.XBreakpointManager
 import com.intellij.xdebugger.breakpoints.XBreakpointProperties
+import com.intellij.xdebugger.breakpoints.XLineBreakpoint
 import com.intellij.xdebugger.breakpoints.XLineBreakpointType
+import com.intellij.xdebugger.evaluation.EvaluationMode
+import com.intellij.xdebugger.evaluation.XDebuggerEvaluator
+import com.intellij.xdebugger.frame.XExecutionStack
 import com.intellij.xdebugger.frame.XStackFrame
+import com.intellij.xdebugger.frame.XValue
+import com.intellij.xdebugger.frame.XValueContainer
+import com.intellij.xdebugger.frame.XValueModifier
 import java.nio.file.Path
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * MCP Toolset for debugger operations in IntelliJ IDEA.
@@ -891,10 +891,10 @@ class DebuggerToolset : McpToolset {
     }
     //endregion
 
-    // This part of the DebuggerToolset class holds the body of the xdebug_set_breakpoint tool.
+    // This section of the DebuggerToolset class holds the body of the xdebug_set_breakpoint tool.
     // It resolves the target breakpoint by ID or by file and line, relocates or creates line
     // breakpoints, applies the requested settings and builds the result.
-    // Members used here, declared in other parts of the class:
+    // Members used here, declared further down in the class:
     //   private fun Project.resolveProjectFile(filePath: String): VirtualFile
     //   private fun resolveTargetFile(project: Project, filePath: String?, currentFileUrl: String): VirtualFile
     //   private suspend fun ensureExecutableLine(project: Project, file: VirtualFile, targetLine0: Int, filePathText: String, line1: Int)
