@@ -9,14 +9,13 @@ import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 import com.brabelio.client.plugin.Bundle;
 import com.brabelio.client.plugin.ErrorPresenter;
-import com.brabelio.client.plugin.LicenseContext;
 import com.brabelio.client.plugin.support.ExpiryQuery;
 import com.brabelio.client.plugin.support.FallbackQuery;
-import com.brabelio.client.plugin.support.LicenseException;
+import com.brabelio.client.core.LicenseException;
 import com.brabelio.client.plugin.support.MethodTable;
 import com.brabelio.client.plugin.support.PermanentFallbackLicense;
 import com.brabelio.client.plugin.support.Verifier;
-import com.brabelio.common.model.LicenseInfo;
+import com.valmetix.data.model.LicenseInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

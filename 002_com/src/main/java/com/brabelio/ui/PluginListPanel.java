@@ -15,13 +15,13 @@ import com.intellij.util.containers.ContainerUtil;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.brabelio.client.core.ActivityTracker;
-import com.brabelio.client.core.Descriptor;
+import com.valmetix.core.licensing.Descriptor;
 import com.brabelio.client.core.MessageBundle;
 import com.brabelio.client.core.PluginContext;
 import com.z.z.v.login.AccountModel;
 import com.z.z.v.login.AccountModelImpl;
 import com.valmetix.internal.LoginOptions;
-import com.brabelio.common.license.LicenseInfo;
+import com.valmetix.data.model.LicenseInfo;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

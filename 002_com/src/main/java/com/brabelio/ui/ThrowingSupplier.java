@@ -1,6 +1,6 @@
 package com.brabelio.ui;
 
-import com.plugin.core.licensing.LicenseException;
+import com.brabelio.client.core.LicenseException;
 
 interface ThrowingSupplier<R> {
 

@@ -8,18 +8,18 @@ import com.intellij.openapi.project.Project;
 import com.intellij.ui.LicensingFacade;
 import com.intellij.util.SmartList;
 
-import com.brabelio.client.common.ConfigStore;
-import com.brabelio.client.common.ConsentHelper;
-import com.brabelio.client.common.ContextHolder;
+import com.valmetix.core.licensing.ConfigStore;
+import com.brabelio.client.core.ConsentHelper;
+import com.plugin.licensing.core.ContextHolder;
 import com.brabelio.client.common.DeferredSupport;
-import com.brabelio.client.common.Descriptor;
-import com.brabelio.client.common.StartReason;
+import com.valmetix.core.licensing.Descriptor;
+import com.plugin.licensing.core.StartReason;
 import com.brabelio.client.common.Stoppable;
-import com.brabelio.client.common.consent.ConsentRecord;
-import com.brabelio.client.common.consent.ContextFactory;
+import com.plugin.licensing.core.model.ConsentRecord;
+import com.plugin.licensing.core.model.ContextFactory;
 import com.brabelio.ui.ErrorDialogs;
 import com.brabelio.ui.LicenseContext;
-import com.brabelio.data.license.LicenseInfo;
+import com.valmetix.data.model.LicenseInfo;
 import com.brabelio.data.license.LicenseStatus;
 
 import java.io.File;
@@ -360,7 +360,7 @@ public class FeedbackStarter extends BaseStarter {
         if (strict) {
           return;
         }
-        Collection stoppables = state.getStoppables();
+        Collection stoppables = state.getEntries();
         Iterator<?> stoppableIterator = (Iterator<?>) call(stoppables, Invoker.noArgs(), 6994268037535854163L, key);
         while ((Boolean) call(stoppableIterator, Invoker.noArgs(), 6993926714203293832L, key)) {
           ((Stoppable) call(stoppableIterator, Invoker.noArgs(), 6993859685047857438L, key)).stop();

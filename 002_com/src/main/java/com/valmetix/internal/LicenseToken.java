@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Random;
 import java.util.function.Function;
 
-import com.app.core.license.LicenseException;
+import com.brabelio.client.core.LicenseException;
 import com.app.domain.model.BaseEntity;
 import org.jetbrains.annotations.NotNull;
 

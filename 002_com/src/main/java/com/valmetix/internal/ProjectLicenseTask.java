@@ -18,13 +18,13 @@ import kotlinx.coroutines.GlobalScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.plugin.licensing.core.ActivityTracker;
-import com.plugin.licensing.core.ConfigStore;
-import com.plugin.licensing.core.ConsentHelper;
+import com.brabelio.client.core.ActivityTracker;
+import com.valmetix.core.licensing.ConfigStore;
+import com.brabelio.client.core.ConsentHelper;
 import com.plugin.licensing.core.ContextHolder;
-import com.plugin.licensing.core.DelayedRunner;
-import com.plugin.licensing.core.Descriptor;
-import com.plugin.licensing.core.LicensedEntity;
+import com.brabelio.plugin.core.DelayedRunner;
+import com.valmetix.core.licensing.Descriptor;
+import com.valmetix.core.licensing.LicensedEntity;
 import com.plugin.licensing.core.StartReason;
 import com.plugin.licensing.core.model.ConsentRecord;
 import com.plugin.licensing.core.model.ContextFactory;
@@ -285,7 +285,7 @@ public class ProjectLicenseTask extends PluginLoader {
         try {
             running2 = false;
             for (TaskState ce : entries) {
-                Collection<LicensedEntity> cs = ce.getEntities();
+                Collection<? extends LicensedEntity> cs = ce.getEntries();
                 for (LicensedEntity c : cs) {
                     c.cancel();
                 }

@@ -2,6 +2,8 @@
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
+import com.intellij.util.messages.MessageBus;
+import java.util.concurrent.Future;
 
 public interface Application extends ComponentManager {
   void invokeLater(Runnable runnable);
@@ -9,4 +11,12 @@ public interface Application extends ComponentManager {
   boolean isUnitTestMode();
 
   boolean isHeadlessEnvironment();
+
+  void invokeLater(Runnable runnable, ModalityState state);
+
+  boolean isDisposed();
+
+  MessageBus getMessageBus();
+
+  Future<?> executeOnPooledThread(Runnable runnable);
 }

@@ -26,11 +26,12 @@ import com.intellij.util.ui.JBFont;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
-import com.app.auth.client.PluginContext;
+import com.brabelio.client.core.PluginContext;
 import com.app.auth.client.stats.EventKind;
 import com.app.auth.client.stats.Statistics;
 import com.brabelio.ui.AvatarPanel;
 import com.valmetix.internal.AccountsFuture;
+import com.valmetix.internal.ControlFlags;
 import com.valmetix.internal.Reflect;
 
 import java.awt.CardLayout;

@@ -2,12 +2,17 @@
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ModalityState;
+import com.intellij.util.concurrency.AppExecutorUtil;
+import com.intellij.util.messages.MessageBus;
 import java.awt.GraphicsEnvironment;
+import java.util.concurrent.Future;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
 public class ApplicationImpl implements Application {
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
+  private final MessageBus messageBus = new MessageBus();
 
   @Override
   public <T> T getService(Class<T> serviceClass) {
@@ -19,4 +24,12 @@ public class ApplicationImpl implements Application {
   @Override public boolean isUnitTestMode() { return false; }
 
   @Override public boolean isHeadlessEnvironment() { return GraphicsEnvironment.isHeadless(); }
+
+  @Override public void invokeLater(Runnable runnable, ModalityState state) { runnable.run(); }
+
+  @Override public boolean isDisposed() { return false; }
+
+  @Override public MessageBus getMessageBus() { return messageBus; }
+
+  @Override public Future<?> executeOnPooledThread(Runnable runnable) { return AppExecutorUtil.getAppExecutorService().submit(runnable); }
 }

@@ -1,0 +1,4 @@
+package com.valmetix.internal;
+
+/** Asks whether the token was revoked. */
+final class RevokedQuery {}

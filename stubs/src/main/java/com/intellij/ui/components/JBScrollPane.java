@@ -1,0 +1,9 @@
+// Stand-in for the host platform: a scroll pane.
+package com.intellij.ui.components;
+
+import java.awt.Component;
+import javax.swing.JScrollPane;
+
+public class JBScrollPane extends JScrollPane {
+  public JBScrollPane(Component view) { super(view); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform: the UI scale of a component (always 1 here).
+package com.intellij.ui.scale;
+
+public final class ScaleContext {
+  public static ScaleContext create() { return new ScaleContext(); }
+
+  public double getScale() { return 1.0; }
+}

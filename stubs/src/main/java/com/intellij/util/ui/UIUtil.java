@@ -1,0 +1,10 @@
+// Stand-in for the host platform: UI defaults of the light theme.
+package com.intellij.util.ui;
+
+import java.awt.Color;
+
+public final class UIUtil {
+  public static Color getListBackground() { return Color.WHITE; }
+
+  public static boolean isUnderDarcula() { return false; }
+}
