@@ -39,15 +39,17 @@ final class LicenseDialog extends JPanel implements Disposable {
     addMouseListener(new PanelClickAdapter(this));
   }
 
-  /** Adds a licence to choose from; choosing it makes it the selected licence. */
+  /** Adds a licence to choose from: a row whose click, or a click on its expiry, chooses it. */
   JRadioButton addLicense(LicenseData data) {
     JRadioButton button = new JRadioButton(data.description());
     group.add(button);
     button.addItemListener(new LicenseItemListener(this, data));
     JLabel expiry = new JLabel(data.expiry() == null ? "" : data.expiry().toString());
     expiry.addMouseListener(new RadioSelectListener(button));
-    choices.add(button);
-    choices.add(expiry);
+    FocusPanel row = new FocusPanel(() -> button.setSelected(true));
+    row.add(button);
+    row.add(expiry);
+    choices.add(row);
     return button;
   }
 

@@ -1,10 +1,10 @@
 package com.runtime.core.support;
 
-/** The runtime the licensing client runs in; {@code null} until the IDE has set it up. */
+/** The runtime the licensing client runs in; there is always one while the IDE runs. */
 public final class Environment {
-  private static volatile Environment current;
+  private static final Environment CURRENT = new Environment();
 
-  public static Environment current() { return current; }
+  private Environment() {}
 
-  public static void set(Environment environment) { current = environment; }
+  public static Environment current() { return CURRENT; }
 }
