@@ -2,12 +2,15 @@
 package com.intellij.notification;
 
 import com.intellij.openapi.project.Project;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Notification {
   private final String groupId;
   private final String title;
   private final String content;
   private final NotificationType type;
+  private final List<NotificationAction> actions = new ArrayList<>();
 
   public Notification(String groupId, String title, String content, NotificationType type) {
     this.groupId = groupId;
@@ -24,4 +27,11 @@ public class Notification {
   public void notify(Project project) {
     System.out.println("[notification " + groupId + ", " + type + "] " + title + ": " + content);
   }
+
+  public Notification addAction(NotificationAction action) {
+    actions.add(action);
+    return this;
+  }
+
+  public List<NotificationAction> getActions() { return actions; }
 }
