@@ -1,6 +1,8 @@
-// Stand-in for the host platform: a holder of services (the application or a project).
+// Stand-in for the host platform: a holder of services (the application, a project or a module).
 package com.intellij.openapi.components;
 
-public interface ComponentManager {
+import com.intellij.openapi.util.UserDataHolder;
+
+public interface ComponentManager extends UserDataHolder {
   <T> T getService(Class<T> serviceClass);
 }

@@ -2,11 +2,12 @@
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.util.UserDataHolderBase;
 import java.awt.GraphicsEnvironment;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
-public class ApplicationImpl implements Application {
+public class ApplicationImpl extends UserDataHolderBase implements Application {
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
 
   @Override

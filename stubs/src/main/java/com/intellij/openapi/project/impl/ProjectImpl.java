@@ -2,11 +2,12 @@
 package com.intellij.openapi.project.impl;
 
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.UserDataHolderBase;
 import java.nio.file.Path;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
-public class ProjectImpl implements Project {
+public class ProjectImpl extends UserDataHolderBase implements Project {
   private final Path baseDir;
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
 

@@ -1,0 +1,8 @@
+// Stand-in for the host platform: thrown when a running job is cancelled.
+package com.intellij.openapi.progress;
+
+public class ProcessCanceledException extends RuntimeException {
+  public ProcessCanceledException() {}
+
+  public ProcessCanceledException(Throwable cause) { super(cause); }
+}

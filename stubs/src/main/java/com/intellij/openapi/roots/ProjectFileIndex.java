@@ -1,0 +1,56 @@
+// Stand-in for the host platform: which module, content and source root holds a file.
+package com.intellij.openapi.roots;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
+import com.intellij.openapi.module.impl.ModuleImpl;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VfsUtilCore;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public class ProjectFileIndex {
+  private final Project project;
+
+  public ProjectFileIndex(Project project) { this.project = project; }
+
+  public static ProjectFileIndex getInstance(Project project) { return project.getService(ProjectFileIndex.class); }
+
+  public Module getModuleForFile(VirtualFile file) {
+    for (Module m : ModuleManager.getInstance(project).getModules()) {
+      VirtualFile root = ((ModuleImpl) m).getContentRoot();
+      if (root != null && file.isInLocalFileSystem() && VfsUtilCore.isAncestor(root, file, false)) return m;
+    }
+    return null;
+  }
+
+  public VirtualFile getContentRootForFile(VirtualFile file) {
+    Module m = getModuleForFile(file);
+    return m == null ? null : ((ModuleImpl) m).getContentRoot();
+  }
+
+  public VirtualFile getSourceRootForFile(VirtualFile file) {
+    Module m = getModuleForFile(file);
+    if (m == null) return null;
+    for (VirtualFile root : ((ModuleImpl) m).getSourceRoots(true)) if (VfsUtilCore.isAncestor(root, file, false)) return root;
+    return null;
+  }
+
+  public boolean isInContent(VirtualFile file) { return getModuleForFile(file) != null; }
+
+  public boolean isInSource(VirtualFile file) { return getSourceRootForFile(file) != null; }
+
+  public boolean isInSourceContent(VirtualFile file) { return isInSource(file); }
+
+  public boolean isInTestSourceContent(VirtualFile file) {
+    VirtualFile root = getSourceRootForFile(file);
+    return root != null && ((ModuleImpl) getModuleForFile(file)).isTestRoot(root);
+  }
+
+  public boolean isInLibrary(VirtualFile file) { return false; }
+
+  /** The package a source folder stands for, or null when it is outside the source roots. */
+  public String getPackageNameByDirectory(VirtualFile dir) {
+    VirtualFile root = getSourceRootForFile(dir);
+    return root == null ? null : VfsUtilCore.getRelativePath(dir, root, '.');
+  }
+}

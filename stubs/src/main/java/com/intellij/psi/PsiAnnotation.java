@@ -1,0 +1,25 @@
+// Stand-in for the host platform: an annotation in source.
+package com.intellij.psi;
+
+public interface PsiAnnotation extends PsiAnnotationMemberValue {
+  PsiAnnotation[] EMPTY_ARRAY = new PsiAnnotation[0];
+
+  /** The annotation type's qualified name, resolved against the imports (the name as written when nothing matches). */
+  String getQualifiedName();
+
+  default boolean hasQualifiedName(String qualifiedName) { return qualifiedName.equals(getQualifiedName()); }
+
+  PsiAnnotationParameterList getParameterList();
+
+  /** The value written for the attribute (null or "value" for the single unnamed value), else null. */
+  PsiAnnotationMemberValue findDeclaredAttributeValue(String attributeName);
+
+  /** The value written for the attribute, else its default from the annotation type when that is in the project. */
+  PsiAnnotationMemberValue findAttributeValue(String attributeName);
+
+  /** The declaration the annotation is written on. */
+  PsiModifierListOwner getOwner();
+
+  /** The annotation type, when it is in the project. */
+  PsiClass resolveAnnotationType();
+}

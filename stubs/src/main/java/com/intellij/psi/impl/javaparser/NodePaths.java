@@ -1,0 +1,65 @@
+// Stand-in for the host platform: finds a node's counterpart after its file was parsed again.
+package com.intellij.psi.impl.javaparser;
+
+import com.github.javaparser.ast.Node;
+import com.github.javaparser.ast.body.VariableDeclarator;
+import com.github.javaparser.ast.expr.AnnotationExpr;
+import com.github.javaparser.ast.expr.MemberValuePair;
+import com.github.javaparser.ast.nodeTypes.NodeWithSimpleName;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/** A path is one step per level from the root: the node's kind, its name, and its place among its like siblings. */
+final class NodePaths {
+  private NodePaths() {}
+
+  record Step(Class<?> kind, String name, int byName, int byKind) {}
+
+  static List<Step> path(Node node) {
+    List<Step> steps = new ArrayList<>();
+    for (Node n = node; n.getParentNode().isPresent(); n = n.getParentNode().get()) {
+      List<Node> siblings = n.getParentNode().get().getChildNodes();
+      String name = nameOf(n);
+      int byName = 0;
+      int byKind = 0;
+      for (Node s : siblings) {
+        if (s == n) break;
+        if (s.getClass() == n.getClass()) {
+          byKind++;
+          if (Objects.equals(nameOf(s), name)) byName++;
+        }
+      }
+      steps.add(new Step(n.getClass(), name, byName, byKind));
+    }
+    Collections.reverse(steps);
+    return steps;
+  }
+
+  static Node locate(List<Step> path, Node root) {
+    Node current = root;
+    for (Step step : path) {
+      Node byName = null;
+      Node byKind = null;
+      int names = 0;
+      int kinds = 0;
+      for (Node c : current.getChildNodes()) {
+        if (c.getClass() != step.kind) continue;
+        if (kinds++ == step.byKind) byKind = c;
+        if (step.name != null && step.name.equals(nameOf(c)) && names++ == step.byName) byName = c;
+      }
+      current = byName != null ? byName : byKind;
+      if (current == null) return null;
+    }
+    return current;
+  }
+
+  private static String nameOf(Node n) {
+    if (n instanceof NodeWithSimpleName<?> named) return named.getNameAsString();
+    if (n instanceof VariableDeclarator v) return v.getNameAsString();
+    if (n instanceof AnnotationExpr a) return a.getNameAsString();
+    if (n instanceof MemberValuePair p) return p.getNameAsString();
+    return null;
+  }
+}

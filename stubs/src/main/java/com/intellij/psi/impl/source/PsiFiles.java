@@ -1,0 +1,17 @@
+// Stand-in for the host platform: makes the parsed file for a virtual file, by its extension.
+package com.intellij.psi.impl.source;
+
+import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.javaparser.PsiJavaFileImpl;
+
+/** One line per kind of file: a stand-in for another language adds its line here. */
+public final class PsiFiles {
+  private PsiFiles() {}
+
+  public static PsiFileImpl create(PsiManager manager, VirtualFile file) {
+    String extension = file.getExtension() == null ? "" : file.getExtension();
+    if (extension.equals("java")) return new PsiJavaFileImpl(manager, file);
+    return new PsiPlainTextFileImpl(manager, file);
+  }
+}

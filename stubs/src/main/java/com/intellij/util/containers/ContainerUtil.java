@@ -1,0 +1,52 @@
+// Stand-in for the host platform: collection helpers the callers use.
+package com.intellij.util.containers;
+
+import com.intellij.openapi.util.Condition;
+import com.intellij.util.Function;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+public final class ContainerUtil {
+  private ContainerUtil() {}
+
+  public static <T, V> List<V> map(Iterable<? extends T> iterable, Function<? super T, ? extends V> mapping) {
+    List<V> result = new ArrayList<>();
+    for (T t : iterable) result.add(mapping.fun(t));
+    return result;
+  }
+
+  public static <T, V> List<V> map(T[] array, Function<? super T, ? extends V> mapping) { return map(Arrays.asList(array), mapping); }
+
+  public static <T, V> List<V> mapNotNull(Iterable<? extends T> iterable, Function<? super T, ? extends V> mapping) {
+    List<V> result = new ArrayList<>();
+    for (T t : iterable) {
+      V v = mapping.fun(t);
+      if (v != null) result.add(v);
+    }
+    return result;
+  }
+
+  public static <T, V> List<V> mapNotNull(T[] array, Function<? super T, ? extends V> mapping) { return mapNotNull(Arrays.asList(array), mapping); }
+
+  public static <T> boolean exists(Iterable<? extends T> iterable, Condition<? super T> condition) {
+    for (T t : iterable) if (condition.value(t)) return true;
+    return false;
+  }
+
+  public static <T> boolean exists(T[] array, Condition<? super T> condition) { return exists(Arrays.asList(array), condition); }
+
+  public static <T> void addIfNotNull(Collection<? super T> result, T element) { if (element != null) result.add(element); }
+
+  @SafeVarargs
+  public static <T, A extends T> Collection<T> addAll(Collection<T> collection, A... elements) {
+    collection.addAll(Arrays.asList(elements));
+    return collection;
+  }
+
+  public static <T> Collection<T> addAll(Collection<T> collection, Iterable<? extends T> elements) {
+    for (T t : elements) collection.add(t);
+    return collection;
+  }
+}

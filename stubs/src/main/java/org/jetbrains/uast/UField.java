@@ -1,0 +1,8 @@
+// Stand-in for the host platform: a view of a field.
+package org.jetbrains.uast;
+
+import com.intellij.psi.PsiField;
+
+public interface UField extends UVariable {
+  @Override PsiField getJavaPsi();
+}

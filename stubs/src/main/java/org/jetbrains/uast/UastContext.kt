@@ -1,0 +1,16 @@
+// Stand-in for the host platform: turns elements into their language-neutral views.
+@file:JvmName("UastContextKt")
+
+package org.jetbrains.uast
+
+import com.intellij.psi.PsiElement
+import org.jetbrains.uast.java.JavaUastElements
+
+fun PsiElement?.toUElement(): UElement? = JavaUastElements.convert(this, UElement::class.java)
+
+fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? = JavaUastElements.convert(this, cls)
+
+inline fun <reified T : UElement> PsiElement?.toUElementOfType(): T? = toUElement(T::class.java)
+
+fun <T : UElement> PsiElement?.toUElementOfExpectedTypes(vararg classes: Class<out T>): T? =
+  classes.firstNotNullOfOrNull { JavaUastElements.convert(this, it) }
