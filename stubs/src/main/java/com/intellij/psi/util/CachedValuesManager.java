@@ -33,9 +33,13 @@ public class CachedValuesManager {
   public <T> CachedValue<T> createCachedValue(UserDataHolder holder, CachedValueProvider<T> provider, boolean trackValue) { return new Value<>(provider); }
 
   /** The value kept in the holder under a key made from the provider's class. */
-  public <T> T getCachedValue(UserDataHolder holder, CachedValueProvider<T> provider) { return getCachedValue(holder, keyFor(provider), provider, false); }
+  public <T> T getCachedValue(UserDataHolder holder, CachedValueProvider<T> provider) { return cached(holder, keyFor(provider), provider); }
 
   public <T> T getCachedValue(UserDataHolder holder, Key<CachedValue<T>> key, CachedValueProvider<T> provider, boolean trackValue) {
+    return cached(holder, key, provider);
+  }
+
+  private static <T> T cached(UserDataHolder holder, Key<CachedValue<T>> key, CachedValueProvider<T> provider) {
     CachedValue<T> value;
     synchronized (holder) {
       value = holder.getUserData(key);
@@ -47,11 +51,9 @@ public class CachedValuesManager {
     return value.getValue();
   }
 
-  public static <T> T getCachedValue(PsiElement psi, CachedValueProvider<T> provider) { return getManager(psi.getProject()).getCachedValue(psi, provider); }
+  public static <T> T getCachedValue(PsiElement psi, CachedValueProvider<T> provider) { return cached(psi, keyFor(provider), provider); }
 
-  public static <T> T getCachedValue(PsiElement psi, Key<CachedValue<T>> key, CachedValueProvider<T> provider) {
-    return getManager(psi.getProject()).getCachedValue(psi, key, provider, false);
-  }
+  public static <T> T getCachedValue(PsiElement psi, Key<CachedValue<T>> key, CachedValueProvider<T> provider) { return cached(psi, key, provider); }
 
   @SuppressWarnings("unchecked")
   private static <T> Key<CachedValue<T>> keyFor(CachedValueProvider<T> provider) {

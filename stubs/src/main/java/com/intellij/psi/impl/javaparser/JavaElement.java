@@ -69,6 +69,7 @@ public abstract class JavaElement<N extends Node> extends UserDataHolderBase imp
 
   @Override
   public String toString() {
+    if (node == null) return getClass().getSimpleName().replace("Impl", "") + ":<invalid>";
     String name = this instanceof com.intellij.psi.PsiNamedElement named ? named.getName() : null;
     return getClass().getSimpleName().replace("Impl", "") + (name == null ? "" : ":" + name);
   }

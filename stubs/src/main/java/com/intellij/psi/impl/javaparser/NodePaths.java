@@ -2,6 +2,7 @@
 package com.intellij.psi.impl.javaparser;
 
 import com.github.javaparser.ast.Node;
+import com.github.javaparser.ast.body.FieldDeclaration;
 import com.github.javaparser.ast.body.VariableDeclarator;
 import com.github.javaparser.ast.expr.AnnotationExpr;
 import com.github.javaparser.ast.expr.MemberValuePair;
@@ -57,6 +58,7 @@ final class NodePaths {
 
   private static String nameOf(Node n) {
     if (n instanceof NodeWithSimpleName<?> named) return named.getNameAsString();
+    if (n instanceof FieldDeclaration f) return f.getVariables().toString();
     if (n instanceof VariableDeclarator v) return v.getNameAsString();
     if (n instanceof AnnotationExpr a) return a.getNameAsString();
     if (n instanceof MemberValuePair p) return p.getNameAsString();
