@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class Language {
-  public static final Language ANY = new Language("") {};
   private static final Map<String, Language> BY_ID = new ConcurrentHashMap<>();
+  public static final Language ANY = new Language("") {};
   private final String id;
 
   protected Language(String id) {

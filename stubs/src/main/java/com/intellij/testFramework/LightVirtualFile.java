@@ -15,12 +15,16 @@ public class LightVirtualFile extends VirtualFile {
 
   public LightVirtualFile(String name) { this(name, ""); }
 
-  public LightVirtualFile(String name, CharSequence content) { this(name, null, content); }
+  public LightVirtualFile(String name, CharSequence content) { this(name, (FileType) null, content); }
 
   public LightVirtualFile(String name, FileType fileType, CharSequence content) {
     this.name = name;
     this.fileType = fileType;
     this.content = content;
+  }
+
+  public LightVirtualFile(String name, com.intellij.lang.Language language, CharSequence content) {
+    this(name, com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().findFileTypeByLanguage(language), content);
   }
 
   public CharSequence getContent() { return content; }

@@ -33,6 +33,8 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public java.nio.file.Path toNioPath() { return java.nio.file.Path.of(getPath()); }
 
+  public String getPresentableUrl() { return toNioPath().toString(); }
+
   public boolean isValid() { return exists(); }
 
   public boolean isWritable() { return true; }

@@ -21,6 +21,8 @@ public abstract class GlobalSearchScope extends SearchScope {
 
   public Project getProject() { return project; }
 
+  public boolean accept(VirtualFile file) { return contains(file); }
+
   public boolean isSearchInModuleContent(Module module) { return true; }
 
   public boolean isSearchInLibraries() { return false; }

@@ -379,10 +379,13 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
       int at = end - 1;
       while (at > range.getStartOffset() && (text.charAt(at - 1) == ' ' || text.charAt(at - 1) == '\t')) at--;
       String indent = indentAt(range.getStartOffset());
+      int last = at - 1;
+      while (last > range.getStartOffset() && Character.isWhitespace(text.charAt(last))) last--;
+      String memberIndent = text.charAt(last) == '{' ? indent + "    " : indentAt(last);
       String prefix = at > 0 && text.charAt(at - 1) == '\n' ? "" : "\n";
-      String inserted = prefix + indent + "    " + element.getText().strip() + "\n";
+      String inserted = prefix + memberIndent + element.getText().strip() + "\n";
       replaceText(at, end - 1, inserted + indent);
-      return findElementStartingAt(at + prefix.length() + indent.length() + 4, kindOf(element));
+      return findElementStartingAt(at + prefix.length() + memberIndent.length(), kindOf(element));
     }
     replaceText(end, end, element.getText());
     return findElementStartingAt(end, kindOf(element));
