@@ -2,6 +2,7 @@
 package com.intellij.openapi.application.impl;
 
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.application.ModalityState;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.messages.MessageBus;
@@ -10,7 +11,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
-public class ApplicationImpl implements Application {
+public class ApplicationImpl extends UserDataHolderBase implements Application {
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
   private final MessageBus messageBus = new MessageBus();
 
