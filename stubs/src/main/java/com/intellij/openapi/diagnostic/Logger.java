@@ -16,6 +16,8 @@ public class Logger {
 
   public void info(String message) { write("INFO", message, null); }
 
+  public void info(String message, Throwable t) { write("INFO", message, t); }
+
   public void warn(String message) { write("WARN", message, null); }
 
   public void warn(String message, Throwable t) { write("WARN", message, t); }
@@ -25,6 +27,12 @@ public class Logger {
   public void error(String message, Throwable t) { write("ERROR", message, t); }
 
   public void error(Throwable t) { write("ERROR", String.valueOf(t), t); }
+
+  /** Logs an error when {@code value} is false; returns {@code value}. */
+  public boolean assertTrue(boolean value, String message) {
+    if (!value) error("Assertion failed: " + message);
+    return value;
+  }
 
   private void write(String level, String message, Throwable t) {
     System.err.println("[" + level + "] " + category + ": " + message);

@@ -1,12 +1,13 @@
 // Stand-in for the host platform: the application; UI calls run at once on the calling thread.
 package com.intellij.openapi.application.impl;
 
-import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ex.ApplicationEx;
+import com.intellij.openapi.util.UserDataHolderBase;
 import java.awt.GraphicsEnvironment;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
-public class ApplicationImpl implements Application {
+public class ApplicationImpl extends UserDataHolderBase implements ApplicationEx {
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
 
   @Override
@@ -19,4 +20,10 @@ public class ApplicationImpl implements Application {
   @Override public boolean isUnitTestMode() { return false; }
 
   @Override public boolean isHeadlessEnvironment() { return GraphicsEnvironment.isHeadless(); }
+
+  /** The launcher keeps running: an exit request is printed, not carried out. */
+  @Override
+  public void exit(boolean force, boolean exitConfirmed, boolean restart, int exitCode) {
+    System.out.println("application exit requested (exit code " + exitCode + ")");
+  }
 }

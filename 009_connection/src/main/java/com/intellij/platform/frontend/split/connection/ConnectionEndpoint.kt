@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 sealed interface ConnectionEndpoint {
     @Throws(IllegalAccessException::class)
-    fun describe(id: Long): String
+    fun endpointDescription(id: Long): String
 
-    fun suspendOnce(continuation: Continuation<*>, id: Long): Any?
+    fun awaitAttachment(continuation: Continuation<*>, id: Long): Any?
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that resumes its owner's suspending method reflectively.
  */
 internal class InvokeContinuation(
-    @JvmField internal val collector: LinkStateCollector,
+    @JvmField internal val collector: LinkStateCollector<*>,
     continuation: Continuation<*>?,
 ) : ContinuationImpl(continuation as Continuation<Any?>?) {
 

@@ -15,7 +15,7 @@ import java.net.URI
 import kotlin.jvm.internal.Ref
 
 internal class LinkStateCollector<T>(
-  private val elementRef: Ref.ObjectRef<ConnectionEndpoint?>,
+  private val elementRef: Ref.ObjectRef<LinkEndpoint?>,
   private val uriRef: Ref.ObjectRef<URI?>,
   private val owner: LinkConnector,
   private val scope: CoroutineScope
@@ -65,7 +65,7 @@ internal class LinkStateCollector<T>(
       is Connected -> {
         LOG.info(decodeString(-294443606, -294423226, STRING_KEY))
         val flow = MutableStateFlow(ThinClientConnectionInfoProvider(uri))
-        elementRef.element = ConnectionEndpoint(
+        elementRef.element = LinkEndpoint(
           flow,
           scope.launch(CoroutineName(decodeString(-294443605, -294446540, STRING_KEY))) {
             owner.runConnection(flow, result)

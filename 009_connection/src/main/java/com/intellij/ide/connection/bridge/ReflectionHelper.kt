@@ -1,0 +1,22 @@
+package com.intellij.ide.connection.bridge
+
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+
+/**
+ * Resolves the numeric member ids that the session block uses instead of names.
+ * No table of ids ships with this build, so every resolve fails and names the id it could not resolve.
+ */
+object ReflectionHelper {
+  @JvmStatic
+  fun field(id: Long, key: Long): Field = throw unresolved("field", id, key)
+
+  @JvmStatic
+  fun method(id: Long, key: Long): Method = throw unresolved("method", id, key)
+
+  @JvmStatic
+  fun args(vararg arguments: Any?): Array<Any?> = arrayOf(*arguments)
+
+  private fun unresolved(kind: String, id: Long, key: Long) =
+    IllegalStateException("cannot resolve $kind id $id (key $key): no member table for this id")
+}
