@@ -134,8 +134,14 @@ public final class Plugins {
     return instantiate(serviceImplementations.getOrDefault(serviceClass.getName(), serviceClass.getName()), project);
   }
 
-  /** Creates a class the way the host does: a Kotlin object's INSTANCE, or a constructor taking the project and/or a coroutine scope. */
-  public static Object instantiate(String className, Project project) {
+  /** The implementation class registered for a service, or null. */
+  public String serviceImplementation(String serviceName) { return serviceImplementations.get(serviceName); }
+
+  /**
+   * Creates a class the way the host does: a Kotlin object's INSTANCE, or a constructor taking the project and/or a coroutine scope
+   * (a suspend lambda's completion is null); {@code extra} fills the parameters of other types, in order, where a caller hands them in.
+   */
+  public static Object instantiate(String className, Project project, Object... extra) {
     try {
       Class<?> type = Class.forName(className, true, Plugins.class.getClassLoader());
       try {
@@ -147,11 +153,15 @@ public final class Plugins {
         Class<?>[] p = c.getParameterTypes();
         Object[] args = new Object[p.length];
         boolean ok = true;
+        int next = 0;
         for (int i = 0; i < p.length; i++) {
           if (Project.class.isAssignableFrom(p[i]) && project != null) args[i] = project;
           else if (p[i].getName().equals("kotlinx.coroutines.CoroutineScope")) args[i] = Scopes.newScope();
+          else if (p[i].getName().equals("kotlin.coroutines.Continuation")) args[i] = null;
+          else if (next < extra.length && p[i].isInstance(extra[next])) args[i] = extra[next++];
           else ok = false;
         }
+        if (next < extra.length) ok = false;
         if (ok) {
           c.setAccessible(true);
           return c.newInstance(args);
