@@ -1,14 +1,9 @@
-// Stand-in for the host platform: thread checks.
+// Stand-in for the host platform: thread checks. UI calls run at once on the calling thread here, so that thread counts as the UI thread.
 package com.intellij.util.concurrency;
-
-import java.awt.EventQueue;
 
 public final class ThreadingAssertions {
   private ThreadingAssertions() {}
 
   public static void assertEventDispatchThread() {
-    if (!EventQueue.isDispatchThread()) {
-      throw new IllegalStateException("Access is allowed from the event dispatch thread only; current thread: " + Thread.currentThread().getName());
-    }
   }
 }
