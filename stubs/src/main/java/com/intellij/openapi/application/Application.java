@@ -4,8 +4,9 @@ package com.intellij.openapi.application;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.util.messages.MessageBus;
 import java.util.concurrent.Future;
+import com.intellij.openapi.util.UserDataHolder;
 
-public interface Application extends ComponentManager {
+public interface Application extends ComponentManager, UserDataHolder {
   void invokeLater(Runnable runnable);
 
   boolean isUnitTestMode();

@@ -6,12 +6,13 @@ import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.application.ModalityState;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.messages.MessageBus;
+import com.intellij.openapi.application.ex.ApplicationEx;
 import java.awt.GraphicsEnvironment;
 import java.util.concurrent.Future;
 import java.util.concurrent.ConcurrentHashMap;
 import launcher.Plugins;
 
-public class ApplicationImpl extends UserDataHolderBase implements Application {
+public class ApplicationImpl extends UserDataHolderBase implements ApplicationEx {
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
   private final MessageBus messageBus = new MessageBus();
 
@@ -33,4 +34,9 @@ public class ApplicationImpl extends UserDataHolderBase implements Application {
   @Override public MessageBus getMessageBus() { return messageBus; }
 
   @Override public Future<?> executeOnPooledThread(Runnable runnable) { return AppExecutorUtil.getAppExecutorService().submit(runnable); }
+  /** The launcher keeps running: an exit request is printed, not carried out. */
+  @Override
+  public void exit(boolean force, boolean exitConfirmed, boolean restart, int exitCode) {
+    System.out.println("application exit requested (exit code " + exitCode + ")");
+  }
 }

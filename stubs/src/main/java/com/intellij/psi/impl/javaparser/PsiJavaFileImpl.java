@@ -76,13 +76,18 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     unit = parsed;
     cache = new IdentityHashMap<>();
     // Elements made before the change follow their node into the new tree, so callers may keep them across edits.
-    for (JavaElement<?> e : oldCache.values()) {
-      Node target = old == null || e.node == null ? null : NodePaths.locate(NodePaths.path(e.node), parsed);
-      if (target != null && target.getClass() == e.node.getClass() && !cache.containsKey(target)) {
-        e.rebind(target);
-        cache.put(target, e);
-      } else {
-        e.rebind(null);
+    // Elements whose names still match go first, so that a removed element can't take its renamed or moved sibling's node.
+    List<JavaElement<?>> unbound = new ArrayList<>();
+    for (boolean strict : new boolean[] {true, false}) {
+      for (JavaElement<?> e : strict ? oldCache.values() : unbound) {
+        Node target = old == null || e.node == null ? null : NodePaths.locate(NodePaths.path(e.node), parsed, strict);
+        if (target != null && target.getClass() == e.node.getClass() && !cache.containsKey(target)) {
+          cache.put(target, e);
+        } else if (strict) {
+          unbound.add(e);
+          continue;
+        }
+        e.rebind(target != null && cache.get(target) == e ? target : null);
       }
     }
   }
