@@ -1,6 +1,7 @@
-// Stand-in for the host platform: a balloon notification with its actions.
+// Stand-in for the host platform: a notification balloon; showing it prints its text.
 package com.intellij.notification;
 
+import com.intellij.openapi.project.Project;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,18 +19,19 @@ public class Notification {
     this.type = type;
   }
 
+  public String getGroupId() { return groupId; }
+  public String getTitle() { return title; }
+  public String getContent() { return content; }
+  public NotificationType getType() { return type; }
+
+  public void notify(Project project) {
+    System.out.println("[notification " + groupId + ", " + type + "] " + title + ": " + content);
+  }
+
   public Notification addAction(NotificationAction action) {
     actions.add(action);
     return this;
   }
-
-  public String getGroupId() { return groupId; }
-
-  public String getTitle() { return title; }
-
-  public String getContent() { return content; }
-
-  public NotificationType getType() { return type; }
 
   public List<NotificationAction> getActions() { return actions; }
 

@@ -1,6 +1,14 @@
-// Stand-in for the host platform: what the IDE publishes about its licence; nothing is licensed here.
+// Stand-in for the host platform: the licence state handed to plug-ins; here it holds no licence.
 package com.intellij.ui;
 
 public class LicensingFacade {
-  public String getLicensedToMessage() { return null; }
+  private final String licensedTo;
+
+  public LicensingFacade(String licensedTo) { this.licensedTo = licensedTo; }
+
+  public String getLicensedToMessage() { return licensedTo; }
+
+  public String toJson() {
+    return licensedTo == null ? "{}" : "{\"licensedTo\":\"" + licensedTo.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+  }
 }

@@ -3,15 +3,21 @@ package com.intellij.openapi.application;
 
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.util.messages.MessageBus;
+import java.util.concurrent.Future;
+import com.intellij.openapi.util.UserDataHolder;
 
-public interface Application extends ComponentManager {
+public interface Application extends ComponentManager, UserDataHolder {
   void invokeLater(Runnable runnable);
 
   boolean isUnitTestMode();
 
   boolean isHeadlessEnvironment();
 
-  MessageBus getMessageBus();
+  void invokeLater(Runnable runnable, ModalityState state);
 
   boolean isDisposed();
+
+  MessageBus getMessageBus();
+
+  Future<?> executeOnPooledThread(Runnable runnable);
 }

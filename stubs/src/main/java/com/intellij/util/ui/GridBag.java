@@ -1,4 +1,4 @@
-// Stand-in for the host platform: grid-bag constraints that walk a grid cell by cell, with per-column defaults.
+// Stand-in for the host platform: grid-bag constraints with per-column defaults and chained setters.
 package com.intellij.util.ui;
 
 import java.awt.GridBagConstraints;
@@ -11,11 +11,11 @@ public class GridBag extends GridBagConstraints {
   private int defaultFill = NONE;
   private double defaultWeightX;
   private double defaultWeightY;
-  private int defaultPaddingX;
-  private Insets defaultInsets = new Insets(0, 0, 0, 0);
   private final Map<Integer, Double> columnWeightX = new HashMap<>();
-  private int line = -1;
-  private int cell = -1;
+  private Insets defaultInsets = new Insets(0, 0, 0, 0);
+  private int defaultPaddingX;
+
+  public GridBag() { gridy = -1; }
 
   public GridBag setDefaultAnchor(int anchor) { defaultAnchor = anchor; return this; }
 
@@ -27,39 +27,36 @@ public class GridBag extends GridBagConstraints {
 
   public GridBag setDefaultWeightY(double weight) { defaultWeightY = weight; return this; }
 
-  public GridBag setDefaultPaddingX(int padding) { defaultPaddingX = padding; return this; }
-
   public GridBag setDefaultInsets(Insets insets) { defaultInsets = insets; return this; }
 
-  /** The next cell of the current line. */
+  public GridBag setDefaultPaddingX(int padding) { defaultPaddingX = padding; return this; }
+
+  public GridBag nextLine() {
+    gridy++;
+    gridx = -1;
+    return this;
+  }
+
+  /** Moves to the next cell and resets it to the defaults. */
   public GridBag next() {
-    if (line < 0) line = 0;
-    cell++;
-    gridx = cell;
-    gridy = line;
+    gridx++;
     gridwidth = 1;
-    gridheight = 1;
     anchor = defaultAnchor;
     fill = defaultFill;
-    weightx = columnWeightX.getOrDefault(cell, defaultWeightX);
+    weightx = columnWeightX.getOrDefault(gridx, defaultWeightX);
     weighty = defaultWeightY;
-    ipadx = defaultPaddingX;
     insets = (Insets) defaultInsets.clone();
+    ipadx = defaultPaddingX;
     return this;
   }
 
-  /** The first cell of the next line. */
-  public GridBag nextLine() {
-    line++;
-    cell = -1;
-    return this;
-  }
+  public GridBag insets(int top, int left, int bottom, int right) { insets = new Insets(top, left, bottom, right); return this; }
 
-  public GridBag coverLine() { gridwidth = REMAINDER; return this; }
+  public GridBag insets(Insets value) { insets = value; return this; }
 
-  public GridBag coverLine(int cells) { gridwidth = cells; return this; }
+  public GridBag insetTop(int top) { insets = new Insets(top, insets.left, insets.bottom, insets.right); return this; }
 
-  public GridBag fillCell() { fill = BOTH; return this; }
+  public GridBag insetBottom(int bottom) { insets = new Insets(insets.top, insets.left, bottom, insets.right); return this; }
 
   public GridBag fillCellNone() { fill = NONE; return this; }
 
@@ -67,11 +64,9 @@ public class GridBag extends GridBagConstraints {
 
   public GridBag weighty(double weight) { weighty = weight; return this; }
 
-  public GridBag insets(int top, int left, int bottom, int right) { insets = new Insets(top, left, bottom, right); return this; }
+  public GridBag coverLine(int cells) { gridwidth = cells; return this; }
 
-  public GridBag insets(Insets value) { insets = (Insets) value.clone(); return this; }
+  public GridBag coverLine() { gridwidth = REMAINDER; return this; }
 
-  public GridBag insetTop(int top) { insets = new Insets(top, insets.left, insets.bottom, insets.right); return this; }
-
-  public GridBag insetBottom(int bottom) { insets = new Insets(insets.top, insets.left, bottom, insets.right); return this; }
+  public GridBag fillCell() { fill = BOTH; return this; }
 }
