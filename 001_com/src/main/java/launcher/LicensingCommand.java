@@ -1,10 +1,16 @@
-// Stand-in for the host platform: `licensing [CLASS...]` loads the licensing classes the way the host does and runs the jobs that load.
+// Stand-in for the host platform: `licensing [CLASS...]` loads the licensing classes the way the host does, then fills a licence bean and reads the method annotation.
 package launcher;
 
 import com.intellij.openapi.project.Project;
+import com.jetbrains.bootstrap.ReflectiveMethod;
 import com.jetbrains.ls.data.ProductData;
 import java.io.PrintStream;
+import java.lang.annotation.Retention;
+import java.lang.annotation.Target;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 public class LicensingCommand implements Command {
   private static final List<String> CLASSES = List.of(
@@ -25,8 +31,11 @@ public class LicensingCommand implements Command {
         out.println("fails to load: " + name + ": " + cause);
       }
     }
-    ProductData data = new ProductData();
-    data.setCode("XX");
-    out.println("licence bean: code " + data.getCode());
+    ProductData data = new ProductData("XX", new Date(0), null, false, Map.of("edition", "community"));
+    data.setExtended(true);
+    out.println("licence bean: code " + data.getCode() + ", fallback " + data.getFallbackDate().toInstant() + ", paid up to "
+        + data.getPaidUpTo() + ", extended " + data.getExtended() + ", properties " + data.getProperties());
+    out.println("annotation " + ReflectiveMethod.class.getSimpleName() + ": retention " + ReflectiveMethod.class.getAnnotation(Retention.class).value()
+        + ", target " + Arrays.toString(ReflectiveMethod.class.getAnnotation(Target.class).value()));
   }
 }

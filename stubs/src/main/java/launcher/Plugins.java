@@ -31,6 +31,8 @@ public final class Plugins {
   private final Map<String, String> beanClasses = new LinkedHashMap<>();
   private final List<Extension> extensionElements = new ArrayList<>();
   private final Map<String, List<Object>> extensions = new ConcurrentHashMap<>();
+  private final Map<String, List<String>> applicationListeners = new LinkedHashMap<>();
+  private final Map<String, List<String>> projectListeners = new LinkedHashMap<>();
 
   public static Plugins get() {
     if (instance == null) {
@@ -79,6 +81,10 @@ public final class Plugins {
             extensionElements.add(new Extension(name, attributes));
           }
         }
+        case "applicationListeners", "projectListeners" -> {
+          Map<String, List<String>> map = block.getTagName().equals("projectListeners") ? projectListeners : applicationListeners;
+          for (Element l : children(block)) map.computeIfAbsent(l.getAttribute("topic"), t -> new ArrayList<>()).add(l.getAttribute("class"));
+        }
         default -> {}
       }
     }
@@ -100,6 +106,11 @@ public final class Plugins {
     String className = actionClasses.get(id);
     if (className == null) return null;
     return actions.computeIfAbsent(id, k -> (AnAction) instantiate(className, null));
+  }
+
+  /** The listener classes declared for a topic (its listener interface's name) in {@code <applicationListeners>} or {@code <projectListeners>}. */
+  public List<String> listenerClasses(String topic, boolean projectLevel) {
+    return (projectLevel ? projectListeners : applicationListeners).getOrDefault(topic, List.of());
   }
 
   public List<Extension> extensionElements(String pointName) {

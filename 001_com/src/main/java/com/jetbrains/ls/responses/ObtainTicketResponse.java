@@ -2,7 +2,7 @@ package com.jetbrains.ls.responses;
 
 /** The licence server's answer to a floating-licence request; its code and message are those of {@link AbstractResponse}. */
 public class ObtainTicketResponse extends AbstractFloatingResponse {
-    public ObtainTicketResponse(ResponseCode responseCode, String message) {
-        super(responseCode, message);
+    public ObtainTicketResponse(ResponseCode responseCode, String message, long salt) {
+        super(responseCode, message, salt);
     }
 }

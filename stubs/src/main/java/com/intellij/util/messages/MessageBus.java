@@ -1,7 +1,9 @@
 // Stand-in for the host platform: the application's message bus; listeners of a topic receive what a publisher sends.
 package com.intellij.util.messages;
 
+import com.intellij.openapi.project.Project;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -9,6 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MessageBus {
   private final Map<Topic<?>, List<Object>> listeners = new ConcurrentHashMap<>();
+  private final Map<Topic<?>, List<Object>> declared = new ConcurrentHashMap<>();
+  private final Project project;
+
+  public MessageBus() { this(null); }
+
+  /** The bus of a project (null: the application's); listeners declared in plugin.xml are created on the first publish. */
+  public MessageBus(Project project) { this.project = project; }
 
   public SimpleMessageBusConnection simpleConnect() { return new SimpleMessageBusConnection(this); }
 
@@ -18,8 +27,22 @@ public class MessageBus {
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> type = topic.getListenerClass();
     return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+      for (Object l : declared.computeIfAbsent(topic, this::createDeclared)) method.invoke(l, args);
       for (Object l : listeners.getOrDefault(topic, List.of())) method.invoke(l, args);
       return null;
     }));
+  }
+
+  private List<Object> createDeclared(Topic<?> topic) {
+    List<Object> result = new ArrayList<>();
+    for (String className : launcher.Plugins.get().listenerClasses(topic.getListenerClass().getName(), project != null)) {
+      try {
+        result.add(launcher.Plugins.instantiate(className, project));
+      } catch (Throwable t) {
+        Throwable cause = t.getCause() instanceof ExceptionInInitializerError e && e.getCause() != null ? e.getCause() : t;
+        System.err.println("cannot create listener " + className + ": " + cause);
+      }
+    }
+    return result;
   }
 }
