@@ -6,11 +6,24 @@ import javax.swing.ImageIcon;
 import java.awt.image.BufferedImage;
 
 public final class AllIcons {
+  public static final class Actions {
+    public static final Icon Preview = blank();
+  }
+
+  public static final class Debugger {
+    public static final Icon Console = blank();
+  }
+
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = blank();
+  }
+
   public static final class General {
     public static final Icon SuccessLogin = blank();
     public static final Icon NotificationWarning = blank();
     public static final Icon ArrowDown = blank();
     public static final Icon ArrowRight = blank();
+    public static final Icon ContextHelp = blank();
   }
 
   public static final class Ide {

@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.connection
 
 import com.jetbrains.codeWithMe.model.CodeWithMeConnectionExtModel
 
-private class ConnectionDisconnectionListener(
+internal class ConnectionDisconnectionListener(
   private val connectionModel: CodeWithMeConnectionExtModel,
   private val connectionData: ProtocolConnectionData,
 ) {

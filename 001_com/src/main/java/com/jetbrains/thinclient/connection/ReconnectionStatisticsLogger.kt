@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.connection
 
-private class ReconnectionStatisticsLogger(private val connectionData: ProtocolConnectionData) {
+internal class ReconnectionStatisticsLogger(private val connectionData: ProtocolConnectionData) {
 
   suspend fun logStatistics() {
     // Nothing is logged while no connection code is available

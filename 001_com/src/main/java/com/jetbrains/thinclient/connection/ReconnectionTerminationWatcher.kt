@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.connection
 
-private class ReconnectionTerminationWatcher(private val connectionFactory: ThinClientConnectionFactory) {
+internal class ReconnectionTerminationWatcher(private val connectionFactory: ThinClientConnectionFactory) {
 
   suspend fun watch() {
     // Nothing is watched while no connection code is available

@@ -2,7 +2,7 @@ package com.jetbrains.thinclient.editors
 
 import com.intellij.openapi.project.Project
 
-private class ImportedConfigsNotifier(
+internal class ImportedConfigsNotifier(
   private val project: Project,
   private val owner: ThinClientStartupActivity,
 ) {

@@ -278,7 +278,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
     if (!binding.model.dndEnabled) return
     if (!Registry.`is`(decodeString(-1002423360 - 56590, -1002423360 - 59957, 115031106585704L.toInt()))) return
 
-    myTree.isDragEnabled = true
+    myTree.dragEnabled = true
 
     val dndTarget = ThinClientDnDTarget(this)
     val dndSource = ThinClientDnDSource(this)

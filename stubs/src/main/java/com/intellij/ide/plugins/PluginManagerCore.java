@@ -11,6 +11,9 @@ public final class PluginManagerCore {
 
   public static boolean arePluginsInitialized() { return true; }
 
+  /** Whether the IDE runs from its sources (the setting `idea.is.running.from.sources`). */
+  public static boolean isRunningFromSources() { return Boolean.getBoolean("idea.is.running.from.sources"); }
+
   public static IdeaPluginDescriptor[] getPlugins() { return PluginManager.getPlugins(); }
 
   public CompletableFuture<List<IdeaPluginDescriptor>> getEnabledPluginRawList() {

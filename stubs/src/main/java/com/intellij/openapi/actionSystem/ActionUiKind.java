@@ -5,4 +5,7 @@ public interface ActionUiKind {
   ActionUiKind NONE = new ActionUiKind() {
     @Override public String toString() { return "NONE"; }
   };
+  ActionUiKind TOOLBAR = new ActionUiKind() {
+    @Override public String toString() { return "TOOLBAR"; }
+  };
 }

@@ -15,4 +15,21 @@ public abstract class AnAction {
   public abstract void actionPerformed(AnActionEvent e);
 
   public ActionUpdateThread getActionUpdateThread() { return ActionUpdateThread.BGT; }
+
+  /** Performs the action when one of the shortcuts is typed in the component. */
+  public void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component) {
+    AnAction action = this;
+    for (javax.swing.KeyStroke stroke : shortcutSet.getKeyStrokes()) {
+      String key = getClass().getName() + "@" + System.identityHashCode(this) + ":" + stroke;
+      component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(stroke, key);
+      component.getActionMap().put(key, new javax.swing.AbstractAction() {
+        @Override public void actionPerformed(java.awt.event.ActionEvent e) {
+          AnActionEvent event = AnActionEvent.createEvent(com.intellij.ide.DataManager.getInstance().getDataContext(component),
+                                                          action.getTemplatePresentation().clone(), "keyboard shortcut", ActionUiKind.NONE, null);
+          action.update(event);
+          if (event.getPresentation().isEnabled()) action.actionPerformed(event);
+        }
+      });
+    }
+  }
 }

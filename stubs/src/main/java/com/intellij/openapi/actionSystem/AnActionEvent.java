@@ -8,6 +8,7 @@ public class AnActionEvent {
   private final Presentation presentation;
   private final String place;
   private kotlinx.coroutines.CoroutineScope coroutineScope;
+  private java.awt.event.InputEvent inputEvent;
 
   public AnActionEvent(DataContext dataContext, Presentation presentation, String place) {
     this.dataContext = dataContext;
@@ -20,6 +21,17 @@ public class AnActionEvent {
                                           ActionUiKind uiKind, java.awt.event.InputEvent event) {
     return new AnActionEvent(dataContext, presentation != null ? presentation : action.getTemplatePresentation().clone(), place);
   }
+
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place,
+                                          ActionUiKind uiKind, java.awt.event.InputEvent event) {
+    AnActionEvent e = new AnActionEvent(dataContext, presentation != null ? presentation : new Presentation(), place);
+    e.inputEvent = event;
+    return e;
+  }
+
+  public java.awt.event.InputEvent getInputEvent() { return inputEvent; }
+
+  public ActionManager getActionManager() { return com.intellij.openapi.actionSystem.ex.ActionManagerEx.getInstanceEx(); }
 
   public DataContext getDataContext() { return dataContext; }
   public Presentation getPresentation() { return presentation; }

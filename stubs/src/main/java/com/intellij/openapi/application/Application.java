@@ -20,4 +20,10 @@ public interface Application extends ComponentManager, UserDataHolder {
   MessageBus getMessageBus();
 
   Future<?> executeOnPooledThread(Runnable runnable);
+
+  /** Read actions run at once on the calling thread. */
+  default void runReadAction(Runnable action) { action.run(); }
+
+  /** UI calls run at once on the calling thread. */
+  default void invokeAndWait(Runnable runnable) { runnable.run(); }
 }

@@ -10,4 +10,10 @@ public final class PathManager {
     String path = System.getProperty("config.path");
     return path != null ? Path.of(path) : Path.of(System.getProperty("java.io.tmpdir"), "ide-parts", "config");
   }
+
+  /** The log folder: the setting `log.path`, else `log` beside the config folder. */
+  public static Path getLogDir() {
+    String path = System.getProperty("log.path");
+    return path != null ? Path.of(path) : getOriginalConfigDir().resolveSibling("log");
+  }
 }

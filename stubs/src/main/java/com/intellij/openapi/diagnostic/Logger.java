@@ -16,6 +16,14 @@ public class Logger {
 
   public void debug(Throwable t) { if (isDebugEnabled()) write("DEBUG", String.valueOf(t.getMessage()), t); }
 
+  public void debug(String message, Throwable t) { if (isDebugEnabled()) write("DEBUG", message, t); }
+
+  public boolean isTraceEnabled() { return Boolean.getBoolean("log.trace"); }
+
+  public void trace(String message) { if (isTraceEnabled()) write("TRACE", message, null); }
+
+  public void trace(Throwable t) { if (isTraceEnabled()) write("TRACE", String.valueOf(t), t); }
+
   public void info(String message) { write("INFO", message, null); }
 
   public void info(String message, Throwable t) { write("INFO", message, t); }

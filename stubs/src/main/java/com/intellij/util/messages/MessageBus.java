@@ -21,6 +21,18 @@ public class MessageBus {
 
   public SimpleMessageBusConnection simpleConnect() { return new SimpleMessageBusConnection(this); }
 
+  /** A connection whose subscriptions end when [parent] is disposed. */
+  public SimpleMessageBusConnection connect(com.intellij.openapi.Disposable parent) {
+    SimpleMessageBusConnection connection = new SimpleMessageBusConnection(this);
+    com.intellij.openapi.util.Disposer.register(parent, connection::disconnect);
+    return connection;
+  }
+
+  void unsubscribe(Topic<?> topic, Object listener) {
+    List<Object> list = listeners.get(topic);
+    if (list != null) list.remove(listener);
+  }
+
   <L> void subscribe(Topic<L> topic, L listener) { listeners.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(listener); }
 
   /** A proxy that forwards each call to every listener of the topic. */

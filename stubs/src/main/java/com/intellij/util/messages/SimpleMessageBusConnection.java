@@ -6,5 +6,15 @@ public class SimpleMessageBusConnection {
 
   SimpleMessageBusConnection(MessageBus bus) { this.bus = bus; }
 
-  public <L> void subscribe(Topic<L> topic, L handler) { bus.subscribe(topic, handler); }
+  private final java.util.List<java.util.Map.Entry<Topic<?>, Object>> subscriptions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  public <L> void subscribe(Topic<L> topic, L handler) {
+    bus.subscribe(topic, handler);
+    subscriptions.add(java.util.Map.entry(topic, handler));
+  }
+
+  public void disconnect() {
+    for (java.util.Map.Entry<Topic<?>, Object> s : subscriptions) bus.unsubscribe(s.getKey(), s.getValue());
+    subscriptions.clear();
+  }
 }

@@ -55,6 +55,16 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static JBInsets borderInsets() { return new JBInsets(3, 10, 3, 10); }
+      }
+
+      public static final class Button {
+        public static JBValue hoverArc() { return new JBValue(12); }
+      }
+    }
+
     public static final class Popup {
       public static final class Selection {
         public static final Supplier<Integer> ARC = () -> 8;

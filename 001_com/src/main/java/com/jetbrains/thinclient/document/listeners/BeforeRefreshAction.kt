@@ -4,7 +4,7 @@ import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
 import com.jetbrains.thinclient.document.requests.FrontendRefreshRequest
 import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 
-private class BeforeRefreshAction {
+internal class BeforeRefreshAction {
   suspend fun invokeSuspend() {
     val session = getFrontendAppSessionOrNull() ?: return
     FrontendAsyncRequestExecutor.getInstance(session).submitRequest(FrontendRefreshRequest())

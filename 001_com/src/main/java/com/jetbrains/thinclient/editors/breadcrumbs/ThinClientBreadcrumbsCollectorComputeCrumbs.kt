@@ -5,7 +5,7 @@ import com.jetbrains.rd.ide.editor.crumbsSession
 import com.jetbrains.rd.ide.model.CrumbSession
 import com.jetbrains.rdclient.document.textControlModel
 
-private class CrumbSessionUpdate(
+internal class CrumbSessionUpdate(
   private val editor: Editor,
   private val offset: Int,
 ) {

@@ -6,7 +6,7 @@ import com.jetbrains.rd.platform.util.getLifetime
 import java.awt.event.ActionEvent
 import javax.swing.AbstractAction
 
-private class CrumbContextAction(
+internal class CrumbContextAction(
   private val action: CrumbAction,
   private val crumb: ThinClientBreadcrumbsCollector.RdCrumb,
   name: String,

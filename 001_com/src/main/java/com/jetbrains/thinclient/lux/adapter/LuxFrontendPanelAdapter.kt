@@ -527,7 +527,7 @@ internal class LuxFrontendPanelAdapter(private val lifetime: Lifetime,
         }
     }
 
-    fun addRendererListener(lifetime: Lifetime, listener: LuxRendererListener) : Unit = renderer.listeners.addUnique(lifetime, listener)
+    fun addRendererListener(lifetime: Lifetime, listener: LuxRendererListener) : Unit = renderer.getListeners().addUnique(lifetime, listener)
 
     private fun notifyListenersReceived(name: String, value: Any?)
     {
@@ -717,7 +717,7 @@ internal class LuxFrontendPanelAdapter(private val lifetime: Lifetime,
         }
     }
 
-    internal val bitmapSizeInBytes : Long get() = renderer.bitmapSizeInBytes
+    internal val bitmapSizeInBytes : Long get() = renderer.getBitmapSizeInBytes()
 
     override fun toString(): String
     {

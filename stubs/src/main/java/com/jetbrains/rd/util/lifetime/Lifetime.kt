@@ -2,6 +2,10 @@
 package com.jetbrains.rd.util.lifetime
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 open class Lifetime internal constructor() {
   private val actions = ArrayList<() -> Unit>()
@@ -15,6 +19,31 @@ open class Lifetime internal constructor() {
     if (!isAlive) return false
     actions.add(action)
     true
+  }
+
+  /** Runs [action] when this lifetime ends (at once when it has ended already). */
+  fun onTermination(action: () -> Unit) {
+    if (!onTerminationIfAlive(action)) action()
+  }
+
+  /** Runs [opening] and registers [terminationAction] while alive; does nothing once ended. */
+  fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
+    if (!isAlive) return
+    opening()
+    if (!onTerminationIfAlive(terminationAction)) terminationAction()
+  }
+
+  /** Runs [action] while alive; returns null once ended. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
+
+  /** A lifetime that ends with this one or before it. */
+  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
+    if (!onTerminationIfAlive { nested.terminate() }) nested.terminate()
+  }
+
+  /** Coroutines that live as long as this lifetime. */
+  val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
   }
 
   /** Runs [opening] while alive and registers [terminationAction] for the end; throws when the lifetime has ended. */

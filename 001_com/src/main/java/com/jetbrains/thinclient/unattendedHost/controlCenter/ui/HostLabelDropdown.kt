@@ -6,6 +6,10 @@ import com.intellij.ide.HelpTooltip
 import com.intellij.ide.ui.UISettings
 import com.intellij.internal.statistic.collectors.fus.ui.persistence.ToolbarClicksCollector
 import com.intellij.openapi.actionSystem.ActionButtonComponent
+import com.intellij.openapi.actionSystem.ActionButtonComponent.NORMAL
+import com.intellij.openapi.actionSystem.ActionButtonComponent.POPPED
+import com.intellij.openapi.actionSystem.ActionButtonComponent.PUSHED
+import com.intellij.openapi.actionSystem.ActionButtonComponent.SELECTED
 import com.intellij.openapi.actionSystem.ActionToolbar
 import com.intellij.openapi.actionSystem.ActionUiKind
 import com.intellij.openapi.actionSystem.AnAction
