@@ -1,4 +1,4 @@
-// Stand-in for the host platform: `action ID [FILE]` updates a registered action, then performs it when enabled.
+// Stand-in for the host platform: `action ID [FILE]` updates a registered action (at the place `action.place`, else `launcher`), then performs it when enabled.
 package launcher;
 
 import com.intellij.openapi.actionSystem.ActionManager;
@@ -29,11 +29,12 @@ public class ActionCommand implements Command {
       if (file == null) throw new IllegalArgumentException("no such file: " + args.get(1));
       data.put(CommonDataKeys.VIRTUAL_FILE.getName(), file);
     }
-    AnActionEvent event = new AnActionEvent(data::get, action.getTemplatePresentation().clone(), "launcher");
+    AnActionEvent event = new AnActionEvent(data::get, action.getTemplatePresentation().clone(), System.getProperty("action.place", "launcher"));
     out.println("action " + id + " (" + action.getClass().getName() + "), update thread " + action.getActionUpdateThread());
     action.update(event);
     Presentation p = event.getPresentation();
     out.println("update: enabled=" + p.isEnabled() + " visible=" + p.isVisible());
+    if (p.getIcon() != null) out.println("update: icon set");
     if (!p.isEnabled() || !p.isVisible()) return;
     try {
       action.actionPerformed(event);

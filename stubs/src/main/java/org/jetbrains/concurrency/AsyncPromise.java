@@ -26,10 +26,4 @@ public class AsyncPromise<T> implements Promise<T> {
     });
     return this;
   }
-
-  @Override
-  public Promise<T> onProcessed(Consumer<? super T> handler) {
-    future.whenComplete((value, error) -> handler.accept(error == null ? value : null));
-    return this;
-  }
 }

@@ -7,6 +7,4 @@ public interface Promise<T> {
   Promise<T> onSuccess(Consumer<? super T> handler);
 
   Promise<T> onError(Consumer<? super Throwable> handler);
-
-  Promise<T> onProcessed(Consumer<? super T> handler);
 }

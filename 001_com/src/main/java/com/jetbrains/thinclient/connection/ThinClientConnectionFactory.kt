@@ -24,7 +24,7 @@ private val LOG = logger<ThinClientConnectionFactory>()
 class ThinClientConnectionFactory(private val customizers: List<ConnectionTerminationCustomizer>) {
   /** Whether a termination was requested; a request carries the action to run once the connection has ended. */
   sealed class TerminationState {
-    object NotRequested : TerminationState()
+    data object NotRequested : TerminationState()
 
     class Requested(val action: ThinClientConnectionTerminationAction) : TerminationState()
   }
@@ -43,9 +43,12 @@ class ThinClientConnectionFactory(private val customizers: List<ConnectionTermin
   /** Starts following the connection [connectionData] in [scope]; [connectionModel] reports the host side going away. */
   fun follow(scope: CoroutineScope, lifetime: Lifetime, connectionModel: CodeWithMeConnectionExtModel, connectionData: ProtocolConnectionData) {
     scope.launch { ReconnectionStatisticsLogger(connectionData).logStatistics() }
-    scope.launch { ReconnectionTerminationWatcher(this@ThinClientConnectionFactory).watch() }
+    scope.launch { watchTermination() }
     connectionModel.disconnected.advise(lifetime) { ConnectionDisconnectionListener(connectionModel, connectionData).notifyDisconnection() }
   }
+
+  /** Waits for a termination request and runs its action once the connection has ended. */
+  suspend fun watchTermination() = ReconnectionTerminationWatcher(this).watch()
 
   /** The states of [states] the connection widget shows: all but [ConnectionState.NOT_CONNECTED]. */
   fun shownStates(states: Flow<ConnectionState?>): Flow<ConnectionState?> = ConnectionStateFilter(states)

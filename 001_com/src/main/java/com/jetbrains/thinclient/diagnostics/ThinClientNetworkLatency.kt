@@ -3,10 +3,10 @@ package com.jetbrains.thinclient.diagnostics
 /** The network latency to the host as the frontend knows it. */
 sealed class ThinClientNetworkLatency {
   /** No report has arrived yet. */
-  object NotInitialized : ThinClientNetworkLatency()
+  data object NotInitialized : ThinClientNetworkLatency()
 
   /** The gateway reports that the host cannot be reached. */
-  object NoConnectionToHost : ThinClientNetworkLatency()
+  data object NoConnectionToHost : ThinClientNetworkLatency()
 
   data class Connected(val latencyMillis: Int) : ThinClientNetworkLatency()
 

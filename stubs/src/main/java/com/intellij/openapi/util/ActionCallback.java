@@ -23,13 +23,4 @@ public class ActionCallback {
     result.complete(false);
     return this;
   }
-
-  public boolean isDone() { return result.getNow(false); }
-
-  public boolean isRejected() { return result.isDone() && !result.getNow(true); }
-
-  public ActionCallback doWhenDone(Runnable runnable) {
-    result.thenAccept(done -> { if (done) runnable.run(); });
-    return this;
-  }
 }

@@ -11,6 +11,4 @@ class LuxRendererStatistics {
   fun gatherStatistics(operations: List<LxDrawOperation>) {
     for (operation in operations) counts.computeIfAbsent(operation.command.javaClass.simpleName) { AtomicLong() }.incrementAndGet()
   }
-
-  fun counts(): Map<String, Long> = counts.mapValues { it.value.get() }
 }

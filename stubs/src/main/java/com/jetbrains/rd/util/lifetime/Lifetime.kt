@@ -43,7 +43,8 @@ open class Lifetime internal constructor() {
 
   /** Coroutines that live as long as this lifetime. */
   val coroutineScope: CoroutineScope by lazy {
-    CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
+    val handler = kotlinx.coroutines.CoroutineExceptionHandler { _, e -> System.err.println("[ERROR] lifetime coroutine failed: $e") }
+    CoroutineScope(SupervisorJob() + Dispatchers.Default + handler).also { scope -> onTermination { scope.cancel() } }
   }
 
   /** Runs [opening] while alive and registers [terminationAction] for the end; throws when the lifetime has ended. */
