@@ -84,7 +84,7 @@ public final class PersistenceModelBrowserImpl implements PersistenceModelBrowse
 
   @NotNull
   public Query<PersistentObject> queryPersistentObjectHierarchy(final PersistentObject obj) {
-    return new ExecutorsQuery<PersistentObject, PersistentObject, Processor<PersistentObject>>(obj, Collections.singletonList(
+    return new ExecutorsQuery<PersistentObject, PersistentObject>(obj, Collections.singletonList(
       new QueryExecutor<PersistentObject, PersistentObject>() {
         public boolean execute(final PersistentObject queryParameters, final Processor<PersistentObject> consumer) {
           // Objects with no resolvable class have no hierarchy to walk, so only the object itself
@@ -537,7 +537,7 @@ public final class PersistenceModelBrowserImpl implements PersistenceModelBrowse
   @NotNull
   public Query<PersistenceFacet> queryPersistenceFacets(final PsiElement element) {
     if (element == null) return EmptyQuery.getEmptyQuery();
-    return new ExecutorsQuery<PersistenceFacet, PsiElement, Processor<PersistenceFacet>>(element, Collections.singletonList(
+    return new ExecutorsQuery<PersistenceFacet, PsiElement>(element, Collections.singletonList(
       new QueryExecutor<PersistenceFacet, PsiElement>() {
         public boolean execute(final PsiElement psiElement, final Processor<PersistenceFacet> consumer) {
           // Uses the captured element rather than the query parameter; both are the same object

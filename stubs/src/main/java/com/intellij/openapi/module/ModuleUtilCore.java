@@ -31,4 +31,9 @@ public class ModuleUtilCore {
     if (virtualFile == null && original.getContext() != null) return findModuleForPsiElement(original.getContext());
     return findModuleForFile(virtualFile, element.getProject());
   }
+
+  /** Adds the module and every module that depends on it (the stand-in's modules have no dependencies). */
+  public static void collectModulesDependsOn(Module module, java.util.Collection<Module> result) {
+    result.add(module);
+  }
 }

@@ -57,4 +57,16 @@ public final class ContainerUtil {
     for (T t : items) if (condition.value(t)) result.add(t);
     return result;
   }
+
+  public static <T> List<T> sorted(Collection<? extends T> items, java.util.Comparator<? super T> comparator) {
+    List<T> result = new ArrayList<>(items);
+    result.sort(comparator);
+    return result;
+  }
+
+  /** Feeds the items to the processor until it answers false; false then. */
+  public static <T> boolean process(Iterable<? extends T> items, com.intellij.util.Processor<? super T> processor) {
+    for (T t : items) if (!processor.process(t)) return false;
+    return true;
+  }
 }

@@ -12,6 +12,9 @@ public final class PsiFiles {
   public static PsiFileImpl create(PsiManager manager, VirtualFile file) {
     String extension = file.getExtension() == null ? "" : file.getExtension();
     if (extension.equals("java")) return new PsiJavaFileImpl(manager, file);
+    if (extension.equals("xml")) return new com.intellij.psi.impl.source.xml.XmlFileImpl(manager, file);
+    if (extension.equals("properties")) return new com.intellij.lang.properties.psi.impl.PropertiesFileImpl(manager, file);
+    if (extension.equals("yml") || extension.equals("yaml")) return new org.jetbrains.yaml.psi.impl.YAMLFileImpl(manager, file);
     return new PsiPlainTextFileImpl(manager, file);
   }
 }

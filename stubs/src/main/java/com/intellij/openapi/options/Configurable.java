@@ -1,0 +1,18 @@
+// Stand-in for the host platform: a settings page.
+package com.intellij.openapi.options;
+
+import javax.swing.JComponent;
+
+public interface Configurable {
+  String getDisplayName();
+
+  JComponent createComponent();
+
+  boolean isModified();
+
+  void apply() throws ConfigurationException;
+
+  default void reset() {}
+
+  default void disposeUIResources() {}
+}
