@@ -9,27 +9,21 @@ public abstract class Facet<C extends FacetConfiguration> extends UserDataHolder
   private final Module module;
   private final String name;
   private final C configuration;
-  private final Facet<?> underlyingFacet;
 
   protected Facet(FacetType<?, ?> type, Module module, String name, C configuration, Facet<?> underlyingFacet) {
     this.type = type;
     this.module = module;
     this.name = name;
     this.configuration = configuration;
-    this.underlyingFacet = underlyingFacet;
   }
 
   public FacetType<?, ?> getType() { return type; }
-
-  public FacetTypeId<?> getTypeId() { return type.getId(); }
 
   public Module getModule() { return module; }
 
   public String getName() { return name; }
 
   public C getConfiguration() { return configuration; }
-
-  public Facet<?> getUnderlyingFacet() { return underlyingFacet; }
 
   @Override public String toString() { return name + " (" + module.getName() + ")"; }
 }

@@ -29,11 +29,4 @@ public final class FacetManager {
   }
 
   public Facet<?>[] getAllFacets() { return facets.clone(); }
-
-  @SuppressWarnings("unchecked")
-  public <F extends Facet<?>> List<F> getFacetsByType(FacetTypeId<F> typeId) {
-    List<F> result = new ArrayList<>();
-    for (Facet<?> facet : facets) if (facet.getTypeId() == typeId) result.add((F) facet);
-    return result;
-  }
 }

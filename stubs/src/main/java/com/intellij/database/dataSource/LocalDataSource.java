@@ -6,19 +6,15 @@ import com.intellij.database.model.DasDataSource;
 public class LocalDataSource implements DasDataSource {
   private final String name;
   private final String url;
-  private final String driverClass;
 
-  public LocalDataSource(String name, String url, String driverClass) {
+  public LocalDataSource(String name, String url) {
     this.name = name;
     this.url = url;
-    this.driverClass = driverClass;
   }
 
   @Override public String getName() { return name; }
 
   public String getUrl() { return url; }
-
-  public String getDriverClass() { return driverClass; }
 
   @Override public String toString() { return name + " (" + url + ")"; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the host platform: the project's data sources, read from .idea/dataSources.xml
-// (<data-source name=...><jdbc-driver>...</jdbc-driver><jdbc-url>...</jdbc-url></data-source>) each time they are asked for.
+// (<data-source name=...><jdbc-url>...</jdbc-url></data-source>) each time they are asked for.
 package com.intellij.database.psi;
 
 import com.intellij.database.dataSource.LocalDataSource;
@@ -28,7 +28,7 @@ public class DbPsiFacade {
       NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getElementsByTagName("data-source");
       for (int i = 0; i < nodes.getLength(); i++) {
         Element e = (Element) nodes.item(i);
-        LocalDataSource local = new LocalDataSource(e.getAttribute("name"), text(e, "jdbc-url"), text(e, "jdbc-driver"));
+        LocalDataSource local = new LocalDataSource(e.getAttribute("name"), text(e, "jdbc-url"));
         result.add(new DbDataSource() {
           @Override public String getName() { return local.getName(); }
 

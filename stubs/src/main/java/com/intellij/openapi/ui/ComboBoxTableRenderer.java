@@ -20,8 +20,6 @@ public class ComboBoxTableRenderer<T> extends JLabel implements TableCellRendere
 
   public ComboBoxTableRenderer(T[] values) { this.values = values; }
 
-  public T[] getValues() { return values; }
-
   protected String getTextFor(T value) { return String.valueOf(value); }
 
   protected Icon getIconFor(T value) { return null; }

@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Supplier;
 
 public class MultiMap<K, V> {
@@ -28,14 +27,10 @@ public class MultiMap<K, V> {
     return values == null ? Collections.emptyList() : values;
   }
 
-  public Set<K> keySet() { return map.keySet(); }
-
   /** Every value of every key. */
   public Collection<V> values() {
     Collection<V> result = new ArrayList<>();
     for (Collection<V> values : map.values()) result.addAll(values);
     return result;
   }
-
-  public boolean isEmpty() { return map.isEmpty(); }
 }

@@ -6,12 +6,9 @@ import java.awt.Graphics;
 import javax.swing.Icon;
 
 public class EmptyIcon implements Icon {
-  public static final EmptyIcon ICON_16 = new EmptyIcon(16);
   private final int size;
 
-  private EmptyIcon(int size) { this.size = size; }
-
-  public static EmptyIcon create(int size) { return new EmptyIcon(size); }
+  public EmptyIcon(int size) { this.size = size; }
 
   @Override public void paintIcon(Component c, Graphics g, int x, int y) {}
 

@@ -3,9 +3,4 @@ package com.intellij.util.xml;
 
 public interface GenericValue<T> {
   T getValue();
-
-  default String getStringValue() {
-    T value = getValue();
-    return value == null ? null : value.toString();
-  }
 }

@@ -5,9 +5,4 @@ import java.util.Collection;
 
 public interface YAMLMapping extends YAMLValue {
   Collection<YAMLKeyValue> getKeyValues();
-
-  default YAMLKeyValue getKeyValueByKey(String keyText) {
-    for (YAMLKeyValue kv : getKeyValues()) if (keyText.equals(kv.getKeyText())) return kv;
-    return null;
-  }
 }
