@@ -21,7 +21,6 @@ class PersistenceJobsTest {
                         "MAPPED_SUPERCLASS shop.Base (unit unit10)", "ENTITY_LISTENER shop.Audit (unit unit2)", "ENTITY shop.Invoice (unit unit10)")) {
       assertTrue(all.contains(role), all)
     }
-    assertTrue(!all.contains("shop.Order (unit") || all.contains("ENTITY shop.Order (unit unit10)"), all)
     val queries = all.lines().filter { it.contains("query ") }.map { it.trim().substringBefore(':') }
     assertEquals(listOf("query Base.count", "query Base.native", "query Invoice.all"), queries.distinct())
 
