@@ -56,17 +56,5 @@ public class RangeElement extends UserDataHolderBase implements PsiElement {
 
   @Override public boolean isValid() { return generation.valid && file.isValid(); }
 
-  @Override
-  public PsiElement findElementAt(int offset) {
-    for (PsiElement child : children) {
-      TextRange range = child.getTextRange();
-      if (range != null && range.getStartOffset() <= offset && offset < range.getEndOffset()) {
-        PsiElement inner = child.findElementAt(offset);
-        return inner != null ? inner : child;
-      }
-    }
-    return null;
-  }
-
   @Override public String toString() { return getClass().getSimpleName() + ":" + getText(); }
 }

@@ -34,15 +34,6 @@ public class YAMLFileImpl extends PsiFileImpl implements YAMLFile {
 
   @Override public PsiElement[] getChildren() { return getDocuments().toArray(PsiElement.EMPTY_ARRAY); }
 
-  @Override
-  public PsiElement findElementAt(int offset) {
-    for (YAMLDocument document : getDocuments()) {
-      PsiElement found = document.findElementAt(offset);
-      if (found != null) return found;
-    }
-    return null;
-  }
-
   /** A file that is no valid YAML keeps no documents. */
   @Override
   protected void reparse(String text, boolean first) {

@@ -25,17 +25,6 @@ public class PropertiesFileImpl extends PsiFileImpl {
   @Override public PsiElement[] getChildren() { return getProperties().toArray(PsiElement.EMPTY_ARRAY); }
 
   @Override
-  public PsiElement findElementAt(int offset) {
-    for (Property p : getProperties()) {
-      if (p.getTextRange().getStartOffset() <= offset && offset < p.getTextRange().getEndOffset()) {
-        PsiElement inner = p.findElementAt(offset);
-        return inner != null ? inner : p;
-      }
-    }
-    return null;
-  }
-
-  @Override
   protected void reparse(String text, boolean first) {
     if (generation != null) generation.invalidate();
     generation = new RangeElement.Generation();
