@@ -31,6 +31,7 @@ public final class Plugins {
   private final Map<String, String> beanClasses = new LinkedHashMap<>();
   private final List<Extension> extensionElements = new ArrayList<>();
   private final Map<String, List<Object>> extensions = new ConcurrentHashMap<>();
+  private final Map<String, Object> instances = new ConcurrentHashMap<>();
 
   public static Plugins get() {
     if (instance == null) {
@@ -114,6 +115,9 @@ public final class Plugins {
       return Collections.unmodifiableList(result);
     });
   }
+
+  /** One instance per class, shared by every extension element that names it. */
+  public Object extensionInstance(String className) { return instances.computeIfAbsent(className, n -> instantiate(n, null)); }
 
   private Object extensionObject(Extension e) {
     String beanClass = beanClasses.get(e.pointName());

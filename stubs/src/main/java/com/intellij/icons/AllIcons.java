@@ -11,5 +11,17 @@ public final class AllIcons {
     public static final Icon NotificationWarning = blank();
   }
 
+  public static final class FileTypes {
+    public static final Icon Text = blank();
+  }
+
+  public static final class Nodes {
+    public static final Icon Property = blank();
+  }
+
+  public static final class Graph {
+    public static final Icon Grid = blank();
+  }
+
   static Icon blank() { return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)); }
 }

@@ -4,6 +4,9 @@ package com.intellij.psi;
 public interface PsiAnnotation extends PsiAnnotationMemberValue {
   PsiAnnotation[] EMPTY_ARRAY = new PsiAnnotation[0];
 
+  /** Where an annotation type may be written (its @Target). */
+  enum TargetType { TYPE, FIELD, METHOD, PARAMETER, CONSTRUCTOR, LOCAL_VARIABLE, ANNOTATION_TYPE, PACKAGE, TYPE_PARAMETER, TYPE_USE, MODULE, RECORD_COMPONENT }
+
   /** The annotation type's qualified name, resolved against the imports (the name as written when nothing matches). */
   String getQualifiedName();
 

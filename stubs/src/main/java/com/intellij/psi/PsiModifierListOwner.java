@@ -20,4 +20,6 @@ public interface PsiModifierListOwner extends PsiElement {
   }
 
   default boolean hasAnnotation(String qualifiedName) { return getAnnotation(qualifiedName) != null; }
+
+  default boolean hasModifier(com.intellij.lang.jvm.JvmModifier modifier) { return hasModifierProperty(modifier.psiName()); }
 }

@@ -5,4 +5,11 @@ import com.intellij.psi.PsiModifierListOwner;
 
 public interface UDeclaration extends UAnnotated {
   @Override PsiModifierListOwner getJavaPsi();
+
+  /** The view of the declaration's name, or null. */
+  default UIdentifier getUastAnchor() {
+    PsiModifierListOwner psi = getJavaPsi();
+    com.intellij.psi.PsiElement name = psi instanceof com.intellij.psi.PsiNameIdentifierOwner owner ? owner.getNameIdentifier() : null;
+    return name == null ? null : org.jetbrains.uast.java.JavaUastExpressions.identifier(name, this);
+  }
 }

@@ -5,4 +5,7 @@ import com.intellij.psi.PsiField;
 
 public interface UField extends UVariable {
   @Override PsiField getJavaPsi();
+
+  /** The view of the initializer, or null. */
+  default UExpression getUastInitializer() { return UastContextKt.toUElement(getJavaPsi().getInitializer(), UExpression.class); }
 }

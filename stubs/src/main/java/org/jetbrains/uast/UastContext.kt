@@ -14,3 +14,14 @@ inline fun <reified T : UElement> PsiElement?.toUElementOfType(): T? = toUElemen
 
 fun <T : UElement> PsiElement?.toUElementOfExpectedTypes(vararg classes: Class<out T>): T? =
   classes.firstNotNullOfOrNull { JavaUastElements.convert(this, it) }
+
+/** The nearest view of the class among the element (unless strict) and its parents. */
+@JvmOverloads
+fun <T : UElement> PsiElement?.getUastParentOfType(cls: Class<out T>, strict: Boolean = false): T? {
+  var element = if (strict) this?.parent else this
+  while (element != null) {
+    JavaUastElements.convert(element, cls)?.let { return it }
+    element = element.parent
+  }
+  return null
+}

@@ -10,14 +10,54 @@ public class FileTypeRegistry {
   private static final FileTypeRegistry INSTANCE = new FileTypeRegistry();
   private final Map<String, FileType> byExtension = new ConcurrentHashMap<>();
 
-  protected FileTypeRegistry() { register(JavaFileType.INSTANCE, "java"); }
+  private final java.util.List<com.intellij.openapi.fileTypes.ex.FileTypeIdentifiableByVirtualFile> byFile = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private volatile boolean pluginTypesRead;
+
+  protected FileTypeRegistry() {
+    register(JavaFileType.INSTANCE, "java");
+    register(com.intellij.lang.properties.PropertiesFileType.INSTANCE, "properties");
+  }
+
+  /** Registers the file types of the plug-ins (extension fileType: the implementation class or its field, and its extensions). */
+  private void readPluginTypes() {
+    if (pluginTypesRead) return;
+    synchronized (this) {
+      if (pluginTypesRead) return;
+      pluginTypesRead = true;
+      for (launcher.Plugins.Extension e : launcher.Plugins.get().extensionElements("com.intellij.fileType")) {
+        FileType type = pluginType(e.attributes().get("implementationClass"), e.attributes().get("fieldName"));
+        if (type instanceof com.intellij.openapi.fileTypes.ex.FileTypeIdentifiableByVirtualFile byVirtualFile) byFile.add(byVirtualFile);
+        String extensions = e.attributes().get("extensions");
+        if (extensions != null) register(type, extensions.split(";"));
+      }
+    }
+  }
+
+  private static FileType pluginType(String className, String fieldName) {
+    try {
+      if (fieldName == null) return (FileType) launcher.Plugins.instantiate(className, null);
+      return (FileType) Class.forName(className).getField(fieldName).get(null);
+    } catch (ReflectiveOperationException ex) {
+      throw new IllegalStateException("cannot load file type " + className + ": " + ex, ex);
+    }
+  }
+
+  /** The type of a file: a type that recognises the file itself first, else the one of its extension. */
+  public FileType getFileTypeByFile(VirtualFile file) {
+    readPluginTypes();
+    for (com.intellij.openapi.fileTypes.ex.FileTypeIdentifiableByVirtualFile type : byFile) if (type.isMyFileType(file)) return type;
+    return getFileTypeByFileName(file.getName());
+  }
 
   public static FileTypeRegistry getInstance() { return INSTANCE; }
 
   /** Makes files with these extensions of the given type. */
   public void register(FileType type, String... extensions) { for (String e : extensions) byExtension.put(e, type); }
 
-  public FileType getFileTypeByExtension(String extension) { return byExtension.getOrDefault(extension, FileTypes.PLAIN_TEXT); }
+  public FileType getFileTypeByExtension(String extension) {
+    readPluginTypes();
+    return byExtension.getOrDefault(extension, FileTypes.PLAIN_TEXT);
+  }
 
   public FileType getFileTypeByFileName(String fileName) {
     int dot = fileName.lastIndexOf('.');
@@ -25,6 +65,8 @@ public class FileTypeRegistry {
   }
 
   public LanguageFileType findFileTypeByLanguage(com.intellij.lang.Language language) {
+    readPluginTypes();
+    for (FileType type : byFile) if (type instanceof LanguageFileType l && l.getLanguage() == language) return l;
     if (language == PlainTextLanguage.INSTANCE) return FileTypes.PLAIN_TEXT;
     for (FileType type : byExtension.values()) if (type instanceof LanguageFileType l && l.getLanguage() == language) return l;
     return null;

@@ -46,7 +46,19 @@ public class ProjectFileIndex {
     return root != null && ((ModuleImpl) getModuleForFile(file)).isTestRoot(root);
   }
 
-  public boolean isInLibrary(VirtualFile file) { return false; }
+  public boolean isInLibrary(VirtualFile file) { return !findContainingLibraries(file).isEmpty(); }
+
+  /** The libraries (one per jar of a module's lib folder) whose files hold the file. */
+  public java.util.List<com.intellij.platform.workspace.jps.entities.LibraryEntity> findContainingLibraries(VirtualFile file) {
+    java.util.List<com.intellij.platform.workspace.jps.entities.LibraryEntity> result = new java.util.ArrayList<>();
+    if (file == null) return result;
+    for (Module m : ModuleManager.getInstance(project).getModules()) {
+      for (VirtualFile root : ((ModuleImpl) m).getLibraryRoots()) {
+        if (VfsUtilCore.isAncestor(root, file, false)) result.add(new com.intellij.platform.workspace.jps.entities.LibraryEntity(root));
+      }
+    }
+    return result;
+  }
 
   /** The package a source folder stands for, or null when it is outside the source roots. */
   public String getPackageNameByDirectory(VirtualFile dir) {

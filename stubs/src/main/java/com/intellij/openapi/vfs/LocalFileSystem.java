@@ -7,12 +7,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class LocalFileSystem {
+public class LocalFileSystem extends VirtualFileSystem {
   private static final LocalFileSystem INSTANCE = new LocalFileSystem();
   private final ConcurrentHashMap<Path, Long> writes = new ConcurrentHashMap<>();
 
   public static LocalFileSystem getInstance() { return INSTANCE; }
 
+  @Override public String getProtocol() { return "file"; }
+
+  @Override
   public VirtualFile findFileByPath(String path) {
     Path p = Path.of(path);
     return Files.exists(p) ? new LocalVirtualFile(p) : null;

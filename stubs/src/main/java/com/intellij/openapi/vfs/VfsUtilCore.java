@@ -10,6 +10,7 @@ public class VfsUtilCore {
   }
 
   public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
+    if (ancestor.getFileSystem() != file.getFileSystem()) return false;
     String a = ancestor.getPath();
     String f = file.getPath();
     if (f.equals(a)) return !strict;

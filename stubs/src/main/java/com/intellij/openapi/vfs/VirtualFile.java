@@ -31,6 +31,10 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public String getUrl() { return "file://" + getPath(); }
 
+  public CharSequence getNameSequence() { return getName(); }
+
+  public VirtualFileSystem getFileSystem() { return LocalFileSystem.getInstance(); }
+
   public java.nio.file.Path toNioPath() { return java.nio.file.Path.of(getPath()); }
 
   public String getPresentableUrl() { return toNioPath().toString(); }
@@ -51,7 +55,7 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return dot < 0 ? getName() : getName().substring(0, dot);
   }
 
-  public FileType getFileType() { return FileTypeRegistry.getInstance().getFileTypeByFileName(getName()); }
+  public FileType getFileType() { return FileTypeRegistry.getInstance().getFileTypeByFile(this); }
 
   public Charset getCharset() { return StandardCharsets.UTF_8; }
 

@@ -45,7 +45,7 @@ public abstract class GlobalSearchScope extends SearchScope {
   /** The files of the project's modules. */
   public static GlobalSearchScope allScope(Project project) {
     return of(project, "All Places", f -> {
-      for (Module m : ModuleManager.getInstance(project).getModules()) if (m.getModuleScope().contains(f)) return true;
+      for (Module m : ModuleManager.getInstance(project).getModules()) if (m.getModuleScope().contains(f) || ((ModuleImpl) m).getLibrariesScope().contains(f)) return true;
       return false;
     });
   }
@@ -62,9 +62,9 @@ public abstract class GlobalSearchScope extends SearchScope {
 
   public static GlobalSearchScope moduleWithLibrariesScope(Module module) { return module.getModuleScope(); }
 
-  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module) { return module.getModuleScope(); }
+  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module) { return module.getModuleRuntimeScope(true); }
 
-  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module, boolean includeTests) { return module.getModuleScope(includeTests); }
+  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(Module module, boolean includeTests) { return module.getModuleRuntimeScope(includeTests); }
 
   public static GlobalSearchScope moduleRuntimeScope(Module module, boolean includeTests) { return module.getModuleRuntimeScope(includeTests); }
 

@@ -12,5 +12,12 @@ public final class ProjectScope {
 
   public static GlobalSearchScope getContentScope(Project project) { return GlobalSearchScope.projectScope(project); }
 
-  public static GlobalSearchScope getLibrariesScope(Project project) { return GlobalSearchScope.of(project, "Libraries", f -> false); }
+  public static GlobalSearchScope getLibrariesScope(Project project) {
+    return GlobalSearchScope.of(project, "Libraries", f -> {
+      for (com.intellij.openapi.module.Module m : com.intellij.openapi.module.ModuleManager.getInstance(project).getModules()) {
+        if (((com.intellij.openapi.module.impl.ModuleImpl) m).getLibrariesScope().contains(f)) return true;
+      }
+      return false;
+    });
+  }
 }

@@ -57,4 +57,55 @@ public final class ContainerUtil {
     for (T t : items) if (condition.value(t)) result.add(t);
     return result;
   }
+
+  public static <T> T find(Iterable<? extends T> iterable, Condition<? super T> condition) {
+    for (T t : iterable) if (condition.value(t)) return t;
+    return null;
+  }
+
+  public static <T> List<T> findAll(Collection<? extends T> items, Condition<? super T> condition) { return filter(items, condition); }
+
+  public static <T, V extends T> V findInstance(T[] array, Class<V> aClass) {
+    for (T t : array) if (aClass.isInstance(t)) return aClass.cast(t);
+    return null;
+  }
+
+  /** Drops the later copies of equal elements, keeping the order. */
+  public static <T> void removeDuplicates(Collection<T> collection) {
+    java.util.Set<T> seen = new java.util.HashSet<>();
+    collection.removeIf(t -> !seen.add(t));
+  }
+
+  public static <T> List<T> concat(List<? extends T> first, List<? extends T> second) {
+    List<T> result = new ArrayList<>(first);
+    result.addAll(second);
+    return result;
+  }
+
+  public static <T> T getFirstItem(Collection<? extends T> items) { return items == null || items.isEmpty() ? null : items.iterator().next(); }
+
+  public static <T> void addAllNotNull(Collection<? super T> collection, Iterable<? extends T> elements) {
+    if (elements != null) for (T t : elements) if (t != null) collection.add(t);
+  }
+
+  public static boolean isEmpty(Collection<?> collection) { return collection == null || collection.isEmpty(); }
+
+  public static <T> List<T> reverse(List<? extends T> list) {
+    List<T> result = new ArrayList<>(list);
+    java.util.Collections.reverse(result);
+    return result;
+  }
+
+  public static <T, V> java.util.Set<V> map2Set(Collection<? extends T> collection, Function<? super T, ? extends V> mapping) {
+    java.util.Set<V> result = new java.util.HashSet<>();
+    for (T t : collection) result.add(mapping.fun(t));
+    return result;
+  }
+
+  @SafeVarargs
+  public static <T> List<T> append(List<? extends T> list, T... values) {
+    List<T> result = new ArrayList<>(list);
+    result.addAll(Arrays.asList(values));
+    return result;
+  }
 }

@@ -7,4 +7,6 @@ public final class UIUtil {
   public static Color getListBackground() { return Color.WHITE; }
 
   public static boolean isUnderDarcula() { return false; }
+
+  public static java.awt.Font getListFont() { return new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13); }
 }

@@ -32,7 +32,7 @@ public final class JavaUastElements {
     if (element instanceof PsiField f) return new JavaUField(f);
     if (element instanceof PsiVariable v) return new JavaUVariable(v);
     if (element instanceof PsiAnnotation a) return new JavaUAnnotation(a);
-    return null;
+    return JavaUastExpressions.view(element);
   }
 
   private static List<UAnnotation> annotations(PsiModifierListOwner owner) {

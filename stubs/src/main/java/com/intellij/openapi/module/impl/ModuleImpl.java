@@ -22,6 +22,7 @@ public class ModuleImpl extends UserDataHolderBase implements Module {
   private final VirtualFile contentRoot;
   private final List<VirtualFile> sourceRoots = new ArrayList<>();
   private final List<VirtualFile> testRoots = new ArrayList<>();
+  private List<VirtualFile> libraryRoots;
   private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();
 
   public ModuleImpl(Project project, Path folder) {
@@ -44,6 +45,37 @@ public class ModuleImpl extends UserDataHolderBase implements Module {
 
   public boolean isTestRoot(VirtualFile root) { return testRoots.contains(root); }
 
+  /** The roots of the module's libraries: each jar in the folder's lib folder. */
+  public synchronized List<VirtualFile> getLibraryRoots() {
+    if (libraryRoots == null) {
+      libraryRoots = new ArrayList<>();
+      VirtualFile lib = contentRoot == null ? null : contentRoot.findChild("lib");
+      if (lib != null && lib.isDirectory()) {
+        for (VirtualFile jar : lib.getChildren()) {
+          VirtualFile root = "jar".equals(jar.getExtension()) ? com.intellij.openapi.vfs.JarFileSystem.getInstance().getJarRootForLocalFile(jar) : null;
+          if (root != null) libraryRoots.add(root);
+        }
+      }
+    }
+    return libraryRoots;
+  }
+
+  /** The files of the module's libraries. */
+  public GlobalSearchScope getLibrariesScope() {
+    return new GlobalSearchScope(project) {
+      @Override
+      public boolean contains(VirtualFile file) {
+        if (file == null) return false;
+        for (VirtualFile root : getLibraryRoots()) if (com.intellij.openapi.vfs.VfsUtilCore.isAncestor(root, file, false)) return true;
+        return false;
+      }
+
+      @Override public boolean isSearchInLibraries() { return true; }
+
+      @Override public String getDisplayName() { return "Libraries of " + name; }
+    };
+  }
+
   @Override public String getName() { return name; }
 
   @Override public Project getProject() { return project; }
@@ -56,7 +88,10 @@ public class ModuleImpl extends UserDataHolderBase implements Module {
 
   @Override public GlobalSearchScope getModuleWithDependenciesScope() { return getModuleScope(true); }
 
-  @Override public GlobalSearchScope getModuleRuntimeScope(boolean includeTests) { return getModuleScope(includeTests); }
+  @Override
+  public GlobalSearchScope getModuleRuntimeScope(boolean includeTests) {
+    return getLibraryRoots().isEmpty() ? getModuleScope(includeTests) : getModuleScope(includeTests).union(getLibrariesScope());
+  }
 
   @Override public GlobalSearchScope getModuleContentScope() { return getModuleScope(true); }
 

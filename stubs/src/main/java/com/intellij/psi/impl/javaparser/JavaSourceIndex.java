@@ -51,6 +51,7 @@ public final class JavaSourceIndex {
     PsiManager manager = PsiManager.getInstance(project);
     for (Module module : ModuleManager.getInstance(project).getModules()) {
       for (VirtualFile root : ModuleRootManager.getInstance(module).getSourceRoots()) walk(root, "", manager, all, dirs);
+      for (VirtualFile root : ((com.intellij.openapi.module.impl.ModuleImpl) module).getLibraryRoots()) walk(root, "", manager, all, dirs);
     }
     for (PsiClass c : all) if (c.getQualifiedName() != null) names.computeIfAbsent(c.getQualifiedName(), k -> new ArrayList<>()).add(c);
     classes = all;

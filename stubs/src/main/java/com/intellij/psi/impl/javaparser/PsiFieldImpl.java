@@ -59,6 +59,12 @@ public class PsiFieldImpl extends JavaElement<Node> implements PsiField {
 
   @Override public PsiExpression getInitializer() { return variable().getInitializer().map(i -> (PsiExpression) file.wrap(i)).orElse(null); }
 
+  @Override
+  public com.intellij.psi.javadoc.PsiDocComment getDocComment() {
+    Node declaration = node.getParentNode().orElse(null);
+    return declaration instanceof FieldDeclaration f ? f.getJavadocComment().map(c -> new PsiDocCommentImpl(this, c)).orElse(null) : null;
+  }
+
   @Override public Object computeConstantValue() { return variable().getInitializer().map(this::constant).orElse(null); }
 
   /** Literals, names of other constant fields of the class, and strings joined with +. */

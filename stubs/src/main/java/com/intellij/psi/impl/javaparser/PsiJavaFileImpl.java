@@ -311,6 +311,10 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
   }
 
   void delete(JavaElement<?> e) {
+    if (e.node instanceof Expression && e.node.getParentNode().orElse(null) instanceof com.github.javaparser.ast.stmt.ExpressionStmt statement) {
+      delete((JavaElement<?>) wrap(statement));
+      return;
+    }
     TextRange range = e.getTextRange();
     if (range == null) throw new IncorrectOperationException("element is no longer valid");
     String text = text();

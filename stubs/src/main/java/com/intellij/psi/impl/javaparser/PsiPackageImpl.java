@@ -82,7 +82,9 @@ public class PsiPackageImpl extends UserDataHolderBase implements PsiPackage {
   public PsiDirectory[] getDirectories(GlobalSearchScope scope) {
     List<PsiDirectory> result = new ArrayList<>();
     for (Module module : ModuleManager.getInstance(project).getModules()) {
-      for (VirtualFile root : ModuleRootManager.getInstance(module).getSourceRoots()) {
+      List<VirtualFile> roots = new ArrayList<>(List.of(ModuleRootManager.getInstance(module).getSourceRoots()));
+      roots.addAll(((com.intellij.openapi.module.impl.ModuleImpl) module).getLibraryRoots());
+      for (VirtualFile root : roots) {
         VirtualFile dir = qualifiedName.isEmpty() ? root : root.findFileByRelativePath(qualifiedName.replace('.', '/'));
         if (dir != null && dir.isDirectory() && scope.contains(dir)) result.add(PsiManager.getInstance(project).findDirectory(dir));
       }

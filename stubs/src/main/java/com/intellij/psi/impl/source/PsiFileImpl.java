@@ -113,7 +113,7 @@ public abstract class PsiFileImpl extends UserDataHolderBase implements PsiFile 
 
   @Override public VirtualFile getVirtualFile() { return isPhysical() ? virtualFile : null; }
 
-  @Override public boolean isPhysical() { return virtualFile.isInLocalFileSystem(); }
+  @Override public boolean isPhysical() { return virtualFile.isInLocalFileSystem() || virtualFile.getFileSystem() instanceof com.intellij.openapi.vfs.JarFileSystem; }
 
   @Override public String getName() { return virtualFile.getName(); }
 

@@ -12,6 +12,9 @@ public final class PsiFiles {
   public static PsiFileImpl create(PsiManager manager, VirtualFile file) {
     String extension = file.getExtension() == null ? "" : file.getExtension();
     if (extension.equals("java")) return new PsiJavaFileImpl(manager, file);
+    if (file.getFileType() == com.intellij.lang.properties.PropertiesFileType.INSTANCE) return new com.intellij.lang.properties.psi.impl.PropertiesFileImpl(manager, file);
+    PsiFileImpl byParser = com.intellij.extapi.psi.PsiFileBase.createByParserDefinition(manager, file);
+    if (byParser != null) return byParser;
     return new PsiPlainTextFileImpl(manager, file);
   }
 }

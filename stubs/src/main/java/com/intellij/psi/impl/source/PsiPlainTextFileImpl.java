@@ -9,4 +9,12 @@ public class PsiPlainTextFileImpl extends PsiFileImpl implements PsiPlainTextFil
   public PsiPlainTextFileImpl(PsiManager manager, VirtualFile file) { super(manager, file); }
 
   @Override protected void reparse(String text, boolean first) {}
+
+  @Override public com.intellij.psi.PsiReference[] getReferences() { return com.intellij.psi.impl.source.resolve.reference.ReferenceProvidersRegistry.getReferencesFromProviders(this); }
+
+  @Override
+  public com.intellij.psi.PsiReference findReferenceAt(int offset) {
+    for (com.intellij.psi.PsiReference r : getReferences()) if (r.getRangeInElement().containsOffset(offset)) return r;
+    return null;
+  }
 }
