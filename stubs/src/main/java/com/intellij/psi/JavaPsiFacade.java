@@ -16,6 +16,8 @@ public class JavaPsiFacade {
 
   public Project getProject() { return project; }
 
+  public PsiElementFactory getElementFactory() { return project.getService(PsiElementFactory.class); }
+
   /** The class of that qualified name (nested classes with dots) in a file of the scope, or null. */
   public PsiClass findClass(String qualifiedName, GlobalSearchScope scope) {
     PsiClass[] classes = findClasses(qualifiedName, scope);

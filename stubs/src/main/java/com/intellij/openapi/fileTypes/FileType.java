@@ -6,6 +6,11 @@ public interface FileType {
 
   default String getDescription() { return getName(); }
 
+  default String getDisplayName() { return getName(); }
+
+  /** The charset the file's bytes are read in, or null for the default. */
+  default String getCharset(com.intellij.openapi.vfs.VirtualFile file, byte[] content) { return null; }
+
   String getDefaultExtension();
 
   default boolean isBinary() { return false; }

@@ -19,6 +19,9 @@ public class ModuleUtilCore {
 
   public static Module findModuleForFile(PsiFile file) { return findModuleForPsiElement(file); }
 
+  /** Adds the module and the modules it depends on (the stand-in's modules depend on none). */
+  public static void collectModulesDependsOn(Module module, java.util.Set<Module> result) { result.add(module); }
+
   public static Module findModuleForPsiElement(PsiElement element) {
     if (element == null || !element.isValid()) return null;
     if (element instanceof PsiDirectory directory) return findModuleForFile(directory.getVirtualFile(), element.getProject());

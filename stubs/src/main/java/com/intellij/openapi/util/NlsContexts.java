@@ -10,4 +10,7 @@ public final class NlsContexts {
 
   @Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
   public @interface NotificationContent {}
+
+  @Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE})
+  public @interface Label {}
 }

@@ -19,6 +19,8 @@ public abstract class NotNullLazyValue<T> {
     return result;
   }
 
+  public T get() { return getValue(); }
+
   public boolean isComputed() { return value != null; }
 
   public static <T> NotNullLazyValue<T> lazy(Supplier<? extends T> supplier) {

@@ -15,7 +15,7 @@ val SPRING_BOOT_FILE_CONDITION = object : PatternCondition<PsiElement>("isSpring
     val psiFile = containingFile.originalFile
     if (psiFile is SPIFile) {
       // A file with no virtual file, such as one built only in memory, is rejected.
-      return FileTypeRegistry.getInstance().isFileOfType(psiFile.virtualFile ?: return false, SpringBootImportsFileType.INSTANCE)
+      return FileTypeRegistry.getInstance().isFileOfType(psiFile.virtualFile ?: return false, SpringBootImportsFileType)
     }
     return false
   }

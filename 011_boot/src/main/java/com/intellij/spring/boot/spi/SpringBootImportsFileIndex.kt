@@ -43,7 +43,7 @@ class SpringBootImportsFileIndex : FileBasedIndexExtension<String, List<String>>
    */
   override fun getVersion(): Int = 1
 
-  override fun getInputFilter(): FileBasedIndex.InputFilter = DefaultFileTypeSpecificInputFilter(SpringBootImportsFileType.INSTANCE)
+  override fun getInputFilter(): FileBasedIndex.InputFilter = DefaultFileTypeSpecificInputFilter(SpringBootImportsFileType)
 
   override fun dependsOnFileContent(): Boolean = true
 

@@ -32,7 +32,7 @@ import org.jetbrains.uast.toUElement
  * Builds configuration keys for one properties class from its source, under a dotted prefix, and
  * calls itself again for nested property types.
  */
-private class SourcesKeyCollector(
+internal class SourcesKeyCollector(
   private val prefix: String,
   private val configPsiClass: PsiClass,
   private val configClassModule: Module,

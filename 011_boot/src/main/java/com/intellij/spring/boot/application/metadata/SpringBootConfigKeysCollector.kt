@@ -58,7 +58,7 @@ class SpringBootConfigKeysCollector(private val module: Module) {
 
     val projectScope = GlobalSearchScope.projectScope(module.project)
     var sourceFiles: MutableSet<PsiFile> = LinkedHashSet<PsiFile>()
-    val allKeys = linkedMapOf<String, SpringBootMetaConfigKey>()
+    val allKeys = linkedMapOf<String, MetaConfigKey>()
     for (configurationProperties in collectConfigurationPropertiesDeclarations(scope)) {
       val configPsiClass = getConfigurationPropertiesClass(configurationProperties) ?: continue
       val configClassModule: Module = ModuleUtilCore.findModuleForPsiElement(configurationProperties.psiElement) ?: continue
