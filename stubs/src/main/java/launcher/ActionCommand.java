@@ -29,6 +29,8 @@ public class ActionCommand implements Command {
       if (file == null) throw new IllegalArgumentException("no such file: " + args.get(1));
       data.put(CommonDataKeys.VIRTUAL_FILE.getName(), file);
     }
+    com.intellij.openapi.module.Module[] modules = com.intellij.openapi.module.ModuleManager.getInstance(project).getModules();
+    if (modules.length > 0) data.put(com.intellij.openapi.actionSystem.PlatformCoreDataKeys.MODULE.getName(), modules[0]);
     AnActionEvent event = new AnActionEvent(data::get, action.getTemplatePresentation().clone(), "launcher");
     out.println("action " + id + " (" + action.getClass().getName() + "), update thread " + action.getActionUpdateThread());
     action.update(event);

@@ -43,6 +43,7 @@ public final class SpringBootConfigValueSearcher {
 
   /** Feeds each value found; false when the processor stopped. */
   public boolean process(@NotNull Processor<ConfigurationValueResult> processor) {
+    if (myKey.isEmpty()) return true;
     SpringBootApplicationMetaConfigKeyManager manager = SpringBootApplicationMetaConfigKeyManager.getInstance();
     MetaConfigKey configKey = manager.findCanonicalApplicationMetaConfigKey(myModule, myKey);
     if (configKey == null) configKey = manager.createFakeConfigKey(myModule, myKey);

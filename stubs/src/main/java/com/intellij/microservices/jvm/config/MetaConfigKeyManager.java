@@ -6,6 +6,9 @@ import com.intellij.openapi.project.Project;
 import java.util.List;
 
 public abstract class MetaConfigKeyManager {
+  public static final com.intellij.openapi.extensions.ExtensionPointName<MetaConfigKeyManager> EP_NAME =
+      com.intellij.openapi.extensions.ExtensionPointName.create("com.intellij.microservices.metaConfigKeyManager");
+
   /** Decides whether a key written in a configuration file names a known key. */
   public interface ConfigKeyNameBinder {
     boolean bindsTo(MetaConfigKey key, String configKeyText);

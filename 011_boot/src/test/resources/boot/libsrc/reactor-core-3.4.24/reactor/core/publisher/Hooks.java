@@ -1,0 +1,5 @@
+package reactor.core.publisher;
+
+public abstract class Hooks {
+  public static void onOperatorDebug() {}
+}

@@ -1,0 +1,5 @@
+package reactor.tools.agent;
+
+public class ReactorDebugAgent {
+  public static void init() {}
+}

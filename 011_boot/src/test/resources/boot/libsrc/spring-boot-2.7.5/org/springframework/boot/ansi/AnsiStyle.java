@@ -1,0 +1,3 @@
+package org.springframework.boot.ansi;
+
+public enum AnsiStyle { NORMAL, BOLD, FAINT, ITALIC, UNDERLINE }

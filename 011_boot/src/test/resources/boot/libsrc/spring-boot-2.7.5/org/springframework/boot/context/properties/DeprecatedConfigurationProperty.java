@@ -1,0 +1,3 @@
+package org.springframework.boot.context.properties;
+
+public @interface DeprecatedConfigurationProperty { String reason() default ""; String replacement() default ""; }

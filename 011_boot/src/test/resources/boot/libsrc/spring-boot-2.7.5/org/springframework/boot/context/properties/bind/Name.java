@@ -1,0 +1,3 @@
+package org.springframework.boot.context.properties.bind;
+
+public @interface Name { String value(); }

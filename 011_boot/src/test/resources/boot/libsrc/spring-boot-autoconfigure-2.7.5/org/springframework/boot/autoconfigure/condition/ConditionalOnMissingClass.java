@@ -1,0 +1,7 @@
+package org.springframework.boot.autoconfigure.condition;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface ConditionalOnMissingClass { String[] value() default {}; }

@@ -1,0 +1,3 @@
+package org.springframework.boot.autoconfigure.condition;
+
+class OnClassCondition extends SpringBootCondition {}

@@ -1,0 +1,3 @@
+package org.springframework.boot.devtools.restart;
+
+public class Restarter {}

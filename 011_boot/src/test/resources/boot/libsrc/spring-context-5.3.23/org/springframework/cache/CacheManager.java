@@ -1,0 +1,3 @@
+package org.springframework.cache;
+
+public interface CacheManager {}
