@@ -70,11 +70,11 @@ public abstract class SpringBootModelConfigFileContributor {
 
   /**
    * A file without a profile in its name is always looked at; one with a profile (application-dev.properties) when all profiles
-   * are searched or its profile is active.
+   * are searched, no profile is known to be active, or its profile is active (as documents are chosen).
    */
   protected boolean isProfileRelevant(@NotNull ConfigurationValueSearchParams params, @Nullable String fileProfile) {
     if (params.isProcessAllProfiles() || fileProfile == null) return true;
     Set<String> activeProfiles = params.getActiveProfiles();
-    return activeProfiles != null && activeProfiles.contains(fileProfile);
+    return activeProfiles == null || activeProfiles.isEmpty() || activeProfiles.contains(fileProfile);
   }
 }
