@@ -25,6 +25,7 @@ public class FileTypeRegistry {
       if (pluginTypesRead) return;
       pluginTypesRead = true;
       for (launcher.Plugins.Extension e : launcher.Plugins.get().extensionElements("com.intellij.fileType")) {
+        if (e.attributes().get("implementationClass") == null) continue;
         FileType type = pluginType(e.attributes().get("implementationClass"), e.attributes().get("fieldName"));
         if (type instanceof com.intellij.openapi.fileTypes.ex.FileTypeIdentifiableByVirtualFile byVirtualFile) byFile.add(byVirtualFile);
         String extensions = e.attributes().get("extensions");
