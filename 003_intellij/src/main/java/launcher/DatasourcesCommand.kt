@@ -3,6 +3,7 @@
 package launcher
 
 import com.intellij.database.dataSource.DataSourceFun
+import com.intellij.lang.properties.psi.Property
 import com.intellij.lang.properties.psi.impl.PropertiesFileImpl
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
@@ -23,7 +24,7 @@ class DatasourcesCommand : Command {
     val file = CommandFiles.psiFile(project, args.firstOrNull() ?: throw IllegalArgumentException("usage: datasources FILE [KEY]"))
     val module = CommandFiles.module(project, file)
     val (sources, markers) = when (file) {
-      is PropertiesFileImpl -> SpringPropertiesProcessor().let { it.processInFile(module, file) to it.processVisible(file.properties, module, file) }
+      is PropertiesFileImpl -> SpringPropertiesProcessor().let { it.processInFile(module, file) to it.processVisible(file.properties.filterIsInstance<Property>(), module, file) }
       is YAMLFile -> SpringYamlProcessor().let { processor ->
         val roots = file.documents.flatMap { d -> d.yamlElements.filterIsInstance<YAMLMapping>().flatMap { it.keyValues } }
         processor.processInFile(module, file) to processor.processVisible(roots, module, file)
@@ -39,10 +40,11 @@ class DatasourcesCommand : Command {
     out.println("markers: ${markers.size}")
     markers.forEach { out.println("  " + describe(it)) }
     val key = args.getOrNull(1) ?: return
-    val property = (file as? PropertiesFileImpl)?.properties?.firstOrNull { it.key == key } ?: throw IllegalArgumentException("no property $key")
+    val property = (file as? PropertiesFileImpl)?.properties?.filterIsInstance<Property>()?.firstOrNull { it.key == key } ?: throw IllegalArgumentException("no property $key")
     val editor = object : Editor {
       override fun getDocument(): Document = PsiDocumentManager.getInstance(project).getDocument(file)
       override fun getProject() = project
+      override fun getCaretModel() = throw UnsupportedOperationException("no caret")
     }
     val processor = SpringSinglePropertyProcessor()
     out.println("at $key: candidate ${if (processor.getCandidate(editor, property.lastChild) != null) "found" else "none"}")

@@ -71,8 +71,8 @@ private fun keyBelowPrefix(key: String): String? =
 /** The documents of a .properties file: a line "#---" or "!---" starts the next one. */
 internal fun propertiesDocuments(file: PropertiesFileImpl): List<MicroservicePropertiesDocument> {
   val separators = Regex("(?m)^[#!]---\\s*$").findAll(file.text).map { it.range.first }.toList()
-  return file.properties.groupBy { p -> separators.count { it < p.textRange.startOffset } }
-    .map { (index, properties) -> MicroservicePropertiesDocument(index, properties) }
+  return file.properties.groupBy { p -> separators.count { it < p.psiElement.textRange.startOffset } }
+    .map { (index, properties) -> MicroservicePropertiesDocument.of(index, properties) }
 }
 
 internal class SpringPropertiesProcessor : PropertiesConfigFileProcessor<SpringDataSourceType, SpringDataSourceInfo>() {

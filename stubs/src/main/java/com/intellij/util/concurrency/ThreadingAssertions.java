@@ -1,9 +1,12 @@
-// Stand-in for the host platform: thread checks. UI calls run at once on the calling thread here, so that thread counts as the UI thread.
+// Stand-in for the host platform: thread checks; every thread may read here, and jobs run on the calling thread.
 package com.intellij.util.concurrency;
 
 public final class ThreadingAssertions {
   private ThreadingAssertions() {}
 
-  public static void assertEventDispatchThread() {
-  }
+  public static void assertBackgroundThread() {}
+
+  public static void assertReadAccess() {}
+
+  public static void assertEventDispatchThread() {}
 }

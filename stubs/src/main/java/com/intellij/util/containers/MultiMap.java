@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 
 public class MultiMap<K, V> {
@@ -16,6 +17,10 @@ public class MultiMap<K, V> {
   public MultiMap() { this(ArrayList::new); }
 
   private MultiMap(Supplier<Collection<V>> collectionFactory) { this.collectionFactory = collectionFactory; }
+
+  public static <K, V> MultiMap<K, V> create() { return new MultiMap<>(); }
+
+  public static <K, V> MultiMap<K, V> empty() { return new MultiMap<>(); }
 
   /** Values kept in sets: an equal value put twice under one key is kept once. */
   public static <K, V> MultiMap<K, V> createSet() { return new MultiMap<>(LinkedHashSet::new); }
@@ -33,4 +38,14 @@ public class MultiMap<K, V> {
     for (Collection<V> values : map.values()) result.addAll(values);
     return result;
   }
+
+  public Set<K> keySet() { return map.keySet(); }
+
+  public Set<Map.Entry<K, Collection<V>>> entrySet() { return map.entrySet(); }
+
+  public boolean isEmpty() { return map.isEmpty(); }
+
+  public int size() { return map.size(); }
+
+  @Override public String toString() { return map.toString(); }
 }

@@ -1,12 +1,7 @@
-// Stand-in for the host platform: a key and value of a .properties file.
+// Stand-in for the host platform (properties plug-in): a property as an element.
 package com.intellij.lang.properties.psi;
 
-import com.intellij.psi.PsiElement;
+import com.intellij.lang.properties.IProperty;
+import com.intellij.psi.PsiNamedElement;
 
-public interface Property extends PsiElement {
-  /** The key, its escapes resolved. */
-  String getKey();
-
-  /** The value, its escapes and line continuations resolved; null when the line has no value part. */
-  String getValue();
-}
+public interface Property extends IProperty, PsiNamedElement {}

@@ -1,21 +1,22 @@
-// Stand-in for the host platform: one document of a properties config file (a file may hold several, split by "#---").
+// Stand-in for the host platform (microservices plug-in): one document of a configuration file (a file may hold several, split by "#---").
 package com.intellij.microservices.jvm.config.properties;
 
-import com.intellij.lang.properties.psi.Property;
+import com.intellij.lang.properties.IProperty;
 import java.util.List;
 
-public final class MicroservicePropertiesDocument {
-  private final int documentId;
-  private final List<Property> properties;
+public interface MicroservicePropertiesDocument {
+  List<IProperty> getProperties();
 
-  public MicroservicePropertiesDocument(int documentId, List<Property> properties) {
-    this.documentId = documentId;
-    this.properties = properties;
+  /** The document's place in its file, from 0. */
+  int getDocumentId();
+
+  static MicroservicePropertiesDocument of(int documentId, List<IProperty> properties) {
+    return new MicroservicePropertiesDocument() {
+      @Override public List<IProperty> getProperties() { return properties; }
+
+      @Override public int getDocumentId() { return documentId; }
+
+      @Override public String toString() { return "document " + documentId; }
+    };
   }
-
-  public int getDocumentId() { return documentId; }
-
-  public List<Property> getProperties() { return properties; }
-
-  @Override public String toString() { return "document " + documentId; }
 }
