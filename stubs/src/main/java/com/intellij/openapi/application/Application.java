@@ -19,4 +19,20 @@ public interface Application extends ComponentManager {
   MessageBus getMessageBus();
 
   Future<?> executeOnPooledThread(Runnable runnable);
+
+  default void runWriteAction(Runnable action) { action.run(); }
+
+  default <T> T runWriteAction(com.intellij.openapi.util.Computable<T> action) { return action.compute(); }
+
+  default void runReadAction(Runnable action) { action.run(); }
+
+  default <T> T runReadAction(com.intellij.openapi.util.Computable<T> action) { return action.compute(); }
+
+  default void invokeAndWait(Runnable runnable) { runnable.run(); }
+
+  default boolean isDispatchThread() { return true; }
+
+  default void invokeLater(Runnable runnable, ModalityState state, com.intellij.openapi.util.Condition<?> expired) {
+    if (!((com.intellij.openapi.util.Condition<Object>) expired).value(null)) invokeLater(runnable, state);
+  }
 }

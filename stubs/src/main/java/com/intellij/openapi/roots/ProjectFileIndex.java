@@ -53,4 +53,16 @@ public class ProjectFileIndex {
     VirtualFile root = getSourceRootForFile(dir);
     return root == null ? null : VfsUtilCore.getRelativePath(dir, root, '.');
   }
+
+  /** Whether the file is under a source root of one of the kinds (test roots are test sources, the rest sources or resources). */
+  public boolean isUnderSourceRootOfType(VirtualFile file, java.util.Set<? extends org.jetbrains.jps.model.module.JpsModuleSourceRootType<?>> rootTypes) {
+    VirtualFile root = getSourceRootForFile(file);
+    if (root == null) return false;
+    boolean test = ((ModuleImpl) getModuleForFile(file)).isTestRoot(root);
+    boolean resource = root.getName().equals("resources");
+    for (org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> t : rootTypes) {
+      if (t.isForTests() == test && (t instanceof org.jetbrains.jps.model.java.JavaResourceRootType) == resource) return true;
+    }
+    return false;
+  }
 }

@@ -1,0 +1,28 @@
+// Stand-in for the host platform: inserts generated members before the first member that starts after an offset.
+package com.intellij.codeInsight.generation;
+
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiMember;
+import java.util.List;
+
+public final class GenerateMembersUtil {
+  private GenerateMembersUtil() {}
+
+  @SuppressWarnings("unchecked")
+  public static <T extends PsiGenerationInfo<?>> List<T> insertMembersAtOffset(PsiClass psiClass, int offset, List<T> infos) {
+    PsiElement anchor = null;
+    for (PsiElement child : psiClass.getChildren()) {
+      if (child instanceof PsiMember && child.getTextRange() != null && child.getTextRange().getStartOffset() >= offset) {
+        anchor = child;
+        break;
+      }
+    }
+    for (T info : infos) {
+      PsiMember member = info.getPsiMember();
+      PsiElement added = anchor != null ? psiClass.addBefore(member, anchor) : psiClass.add(member);
+      ((PsiGenerationInfo<PsiMember>) info).setPsiMember((PsiMember) added);
+    }
+    return infos;
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host platform: names a persistent component and its storage file.
+package com.intellij.openapi.components;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface State {
+  String name();
+
+  Storage[] storages() default {};
+}
