@@ -9,6 +9,34 @@ public final class AllIcons {
   public static final class General {
     public static final Icon SuccessLogin = blank();
     public static final Icon NotificationWarning = blank();
+    public static final Icon GearPlain = blank();
+    public static final Icon OpenDiskHover = blank();
+  }
+
+  public static final class Gutter {
+    public static final Icon OverridenMethod = blank();
+    public static final Icon OverridingMethod = blank();
+  }
+
+  public static final class Javaee {
+    public static final Icon PersistenceEntity = blank();
+  }
+
+  public static final class Nodes {
+    public static final Icon Enum = blank();
+    public static final Icon Folder = blank();
+  }
+
+  public static final class Providers {
+    public static final Icon DB2 = blank();
+    public static final Icon H2 = blank();
+    public static final Icon Hsqldb = blank();
+    public static final Icon Mariadb = blank();
+    public static final Icon MongoDB = blank();
+    public static final Icon Mysql = blank();
+    public static final Icon Oracle = blank();
+    public static final Icon Postgresql = blank();
+    public static final Icon SqlServer = blank();
   }
 
   static Icon blank() { return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)); }

@@ -34,4 +34,12 @@ public class Notification {
   }
 
   public List<NotificationAction> getActions() { return actions; }
+
+  private boolean expired;
+
+  public void hideBalloon() {}
+
+  public void expire() { expired = true; }
+
+  public boolean isExpired() { return expired; }
 }

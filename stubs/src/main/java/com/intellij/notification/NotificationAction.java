@@ -12,6 +12,17 @@ public class NotificationAction {
     this.action = action;
   }
 
+  /** An action whose subclass says what it does in actionPerformed. */
+  protected NotificationAction(String text) {
+    this.text = () -> text;
+    this.action = null;
+  }
+
+  /** Runs the action from the notification's link. */
+  public void actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent e, Notification notification) {
+    if (action != null) action.run();
+  }
+
   public static NotificationAction createSimple(Supplier<String> text, Runnable action) { return new NotificationAction(text, action); }
 
   public String getText() { return text.get(); }

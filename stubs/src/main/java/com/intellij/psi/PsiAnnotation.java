@@ -22,4 +22,23 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue {
 
   /** The annotation type, when it is in the project. */
   PsiClass resolveAnnotationType();
+
+  /** The attributes as JVM annotation attributes (a class literal value resolves to its class). */
+  default java.util.List<com.intellij.lang.jvm.annotation.JvmAnnotationAttribute> getAttributes() {
+    java.util.List<com.intellij.lang.jvm.annotation.JvmAnnotationAttribute> result = new java.util.ArrayList<>();
+    for (PsiNameValuePair pair : getParameterList().getAttributes()) {
+      PsiAnnotationMemberValue value = pair.getValue();
+      com.intellij.lang.jvm.annotation.JvmAnnotationAttributeValue jvmValue = value instanceof PsiClassObjectAccessExpression classAccess
+          ? new com.intellij.lang.jvm.annotation.JvmAnnotationClassValue() {
+              @Override public String getQualifiedName() { return classAccess.getOperand().getType().getCanonicalText(); }
+              @Override public Object getClazz() { return classAccess.getOperand().getType() instanceof PsiClassType t ? t.resolve() : null; }
+            }
+          : new com.intellij.lang.jvm.annotation.JvmAnnotationAttributeValue() {};
+      result.add(new com.intellij.lang.jvm.annotation.JvmAnnotationAttribute() {
+        @Override public String getAttributeName() { return pair.getAttributeName(); }
+        @Override public com.intellij.lang.jvm.annotation.JvmAnnotationAttributeValue getAttributeValue() { return jvmValue; }
+      });
+    }
+    return result;
+  }
 }

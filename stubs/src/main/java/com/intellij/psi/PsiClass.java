@@ -61,4 +61,7 @@ public interface PsiClass extends PsiMember, PsiNameIdentifierOwner {
   boolean isInheritor(PsiClass baseClass, boolean checkDeep);
 
   default boolean isInheritorDeep(PsiClass baseClass, PsiClass classToByPass) { return isInheritor(baseClass, true); }
+
+  /** The component list of a record (null for other classes). */
+  default PsiRecordHeader getRecordHeader() { return null; }
 }

@@ -40,4 +40,31 @@ public abstract class PsiClassType extends PsiType {
     PsiClass theirs = other.resolve();
     return mine != null && theirs != null && theirs.isInheritor(mine, true);
   }
+
+  /** The short name of the class. */
+  public String getName() { return getClassName(); }
+
+  /** The super types of the class with this type's arguments put in for the class's type parameters. */
+  @Override
+  public PsiType[] getSuperTypes() {
+    PsiClass psiClass = resolve();
+    if (psiClass == null) return EMPTY_ARRAY;
+    java.util.Map<String, PsiType> substitution = new java.util.HashMap<>();
+    PsiTypeParameter[] typeParameters = psiClass.getTypeParameters();
+    PsiType[] arguments = getParameters();
+    for (int i = 0; i < typeParameters.length && i < arguments.length; i++) substitution.put(typeParameters[i].getName(), arguments[i]);
+    return java.util.Arrays.stream(psiClass.getSuperTypes()).map(t -> substitute(t, substitution)).toArray(PsiType[]::new);
+  }
+
+  private static PsiType substitute(PsiType type, java.util.Map<String, PsiType> substitution) {
+    if (!(type instanceof PsiClassType classType)) return type;
+    if (classType.getParameters().length == 0) {
+      PsiType replaced = substitution.get(classType.getCanonicalText());
+      return replaced != null ? replaced : type;
+    }
+    java.util.List<PsiType> arguments = java.util.Arrays.stream(classType.getParameters()).map(p -> substitute(p, substitution)).toList();
+    PsiClass resolved = classType.resolve();
+    String name = resolved != null && resolved.getQualifiedName() != null ? resolved.getQualifiedName() : classType.rawType().getCanonicalText();
+    return new com.intellij.psi.impl.javaparser.PsiClassTypeImpl(resolved != null ? resolved.getProject() : null, name, arguments);
+  }
 }

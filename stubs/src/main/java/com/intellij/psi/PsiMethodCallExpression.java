@@ -3,4 +3,6 @@ package com.intellij.psi;
 
 public interface PsiMethodCallExpression extends PsiExpression {
   PsiMethod resolveMethod();
+
+  PsiExpressionList getArgumentList();
 }

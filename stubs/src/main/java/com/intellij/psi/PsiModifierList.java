@@ -16,4 +16,12 @@ public interface PsiModifierList extends PsiElement {
   }
 
   default boolean hasAnnotation(String qualifiedName) { return findAnnotation(qualifiedName) != null; }
+
+  default PsiAnnotation addAnnotation(String qualifiedName) {
+    throw new com.intellij.util.IncorrectOperationException("addAnnotation is not supported by " + getClass().getSimpleName());
+  }
+
+  default void setModifierProperty(String name, boolean value) {
+    throw new com.intellij.util.IncorrectOperationException("setModifierProperty is not supported by " + getClass().getSimpleName());
+  }
 }

@@ -32,4 +32,7 @@ public abstract class PsiType {
   @Override public int hashCode() { return getCanonicalText().hashCode(); }
 
   @Override public String toString() { return "PsiType:" + getPresentableText(); }
+
+  /** The direct super types (none for types other than class types). */
+  public PsiType[] getSuperTypes() { return EMPTY_ARRAY; }
 }

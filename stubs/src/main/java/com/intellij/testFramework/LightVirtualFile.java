@@ -25,7 +25,13 @@ public class LightVirtualFile extends VirtualFile {
 
   public LightVirtualFile(String name, com.intellij.lang.Language language, CharSequence content) {
     this(name, com.intellij.openapi.fileTypes.FileTypeRegistry.getInstance().findFileTypeByLanguage(language), content);
+    this.language = language;
   }
+
+  private com.intellij.lang.Language language;
+
+  /** The language the file was made for, when it was made for one. */
+  public com.intellij.lang.Language getLanguage() { return language; }
 
   public CharSequence getContent() { return content; }
 

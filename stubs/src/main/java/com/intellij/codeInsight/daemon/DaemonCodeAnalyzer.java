@@ -12,4 +12,6 @@ public class DaemonCodeAnalyzer {
   public void restart() {}
 
   public void restart(PsiFile file) {}
+
+  public void setHighlightingEnabled(PsiFile file, boolean value) {}
 }

@@ -22,6 +22,10 @@ public final class LookupElementBuilder extends LookupElement {
 
   public LookupElementBuilder withTailText(String text) { return this; }
 
+  public LookupElementBuilder withPsiElement(com.intellij.psi.PsiElement element) { return this; }
+
+  public LookupElementBuilder withCaseSensitivity(boolean caseSensitive) { return this; }
+
   @Override public String getLookupString() { return lookupString; }
 
   @Override public Object getObject() { return object; }

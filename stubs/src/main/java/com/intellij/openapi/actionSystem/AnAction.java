@@ -8,6 +8,12 @@ public abstract class AnAction {
 
   public AnAction(String text) { templatePresentation.setText(text); }
 
+  public AnAction(String text, String description, javax.swing.Icon icon) {
+    templatePresentation.setText(text);
+    templatePresentation.setDescription(description);
+    templatePresentation.setIcon(icon);
+  }
+
   public final Presentation getTemplatePresentation() { return templatePresentation; }
 
   public void update(AnActionEvent e) {}

@@ -3,4 +3,7 @@ package com.intellij.openapi.actionSystem;
 
 public interface DataSink {
   <T> void set(DataKey<T> key, T data);
+
+  /** Data computed only when an action asks for it (at once here). */
+  default <T> void lazy(DataKey<T> key, java.util.function.Supplier<? extends T> data) { set(key, data.get()); }
 }

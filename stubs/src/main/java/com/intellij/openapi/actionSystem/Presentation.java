@@ -23,6 +23,16 @@ public class Presentation {
     Presentation copy = new Presentation(text);
     copy.enabled = enabled;
     copy.visible = visible;
+    copy.description = description;
+    copy.icon = icon;
     return copy;
   }
+
+  private String description;
+  private javax.swing.Icon icon;
+
+  public String getDescription() { return description; }
+  public void setDescription(String description) { this.description = description; }
+  public javax.swing.Icon getIcon() { return icon; }
+  public void setIcon(javax.swing.Icon icon) { this.icon = icon; }
 }

@@ -30,4 +30,8 @@ public class Logger {
     System.err.println("[" + level + "] " + category + ": " + message);
     if (t != null && isDebugEnabled()) t.printStackTrace();
   }
+
+  public void debug(String message, Object... details) {
+    if (isDebugEnabled()) debug(message + java.util.Arrays.stream(details).map(String::valueOf).reduce("", String::concat));
+  }
 }

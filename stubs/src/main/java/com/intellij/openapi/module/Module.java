@@ -23,4 +23,7 @@ public interface Module extends ComponentManager {
   GlobalSearchScope getModuleRuntimeScope(boolean includeTests);
 
   GlobalSearchScope getModuleContentScope();
+
+  /** The module's file (none here: modules are folders). */
+  default com.intellij.openapi.vfs.VirtualFile getModuleFile() { return null; }
 }

@@ -9,4 +9,7 @@ public interface Project extends ComponentManager {
   String getBasePath();
 
   boolean isDisposed();
+
+  /** The project's message bus. */
+  default com.intellij.util.messages.MessageBus getMessageBus() { return getService(com.intellij.util.messages.MessageBus.class); }
 }

@@ -19,4 +19,36 @@ public class ModuleRootManager {
   public VirtualFile[] getSourceRoots() { return getSourceRoots(true); }
 
   public VirtualFile[] getSourceRoots(boolean includingTests) { return module.getSourceRoots(includingTests).toArray(VirtualFile.EMPTY_ARRAY); }
+
+  /** The source roots of one kind. */
+  public java.util.List<VirtualFile> getSourceRoots(org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> rootType) {
+    return getSourceRoots(java.util.Set.of(rootType));
+  }
+
+  /** The source roots of the kinds (test roots are test sources, "resources" folders resources). */
+  public java.util.List<VirtualFile> getSourceRoots(java.util.Set<? extends org.jetbrains.jps.model.module.JpsModuleSourceRootType<?>> rootTypes) {
+    java.util.List<VirtualFile> result = new java.util.ArrayList<>();
+    for (VirtualFile root : module.getSourceRoots(true)) {
+      boolean test = module.isTestRoot(root);
+      boolean resource = root.getName().equals("resources");
+      for (org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> t : rootTypes) {
+        if (t.isForTests() == test && (t instanceof org.jetbrains.jps.model.java.JavaResourceRootType) == resource) {
+          result.add(root);
+          break;
+        }
+      }
+    }
+    return result;
+  }
+
+  /** The content entries: the module folder with its source folders. */
+  public ContentEntry[] getContentEntries() {
+    VirtualFile root = module.getContentRoot();
+    if (root == null) return new ContentEntry[0];
+    SourceFolder[] folders = module.getSourceRoots(true).stream().map(f -> (SourceFolder) () -> f).toArray(SourceFolder[]::new);
+    return new ContentEntry[] {new ContentEntry() {
+      @Override public VirtualFile getFile() { return root; }
+      @Override public SourceFolder[] getSourceFolders() { return folders; }
+    }};
+  }
 }

@@ -28,4 +28,9 @@ public class ProjectRootManager {
     for (Module m : ModuleManager.getInstance(project).getModules()) roots.addAll(List.of(ModuleRootManager.getInstance(m).getSourceRoots()));
     return roots.toArray(VirtualFile.EMPTY_ARRAY);
   }
+
+  /** The project SDK: the JDK this runs on. */
+  public com.intellij.openapi.projectRoots.Sdk getProjectSdk() {
+    return () -> "JDK " + System.getProperty("java.version");
+  }
 }

@@ -120,4 +120,6 @@ public abstract class VirtualFile extends UserDataHolderBase {
   public void refresh(boolean asynchronous, boolean recursive) {}
 
   @Override public String toString() { return getPath(); }
+
+  public String getCanonicalPath() { return getPath(); }
 }

@@ -11,4 +11,6 @@ public interface ToolWindow {
   default void show() {}
 
   default void activate(Runnable runnable) { if (runnable != null) runnable.run(); }
+
+  default com.intellij.ui.content.ContentManager getContentManager() { return index -> null; }
 }

@@ -57,4 +57,15 @@ public final class ContainerUtil {
     for (T t : items) if (condition.value(t)) result.add(t);
     return result;
   }
+
+  public static <T> boolean or(Iterable<? extends T> iterable, Condition<? super T> condition) { return exists(iterable, condition); }
+
+  public static <T> boolean or(T[] array, Condition<? super T> condition) { return exists(array, condition); }
+
+  public static <T> boolean and(Iterable<? extends T> iterable, Condition<? super T> condition) {
+    for (T t : iterable) if (!condition.value(t)) return false;
+    return true;
+  }
+
+  public static <T> boolean and(T[] array, Condition<? super T> condition) { return and(Arrays.asList(array), condition); }
 }

@@ -22,4 +22,9 @@ public class MessageBus {
       return null;
     }));
   }
+
+  /** A connection that lives as long as the disposable (the stand-in never disconnects). */
+  public SimpleMessageBusConnection connect(com.intellij.openapi.Disposable parentDisposable) { return simpleConnect(); }
+
+  public SimpleMessageBusConnection connect() { return simpleConnect(); }
 }

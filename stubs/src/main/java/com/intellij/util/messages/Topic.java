@@ -13,4 +13,6 @@ public final class Topic<L> {
   public Class<L> getListenerClass() { return listenerClass; }
 
   @Override public String toString() { return displayName; }
+
+  public static <L> Topic<L> create(String displayName, Class<L> listenerClass) { return new Topic<>(displayName, listenerClass); }
 }

@@ -20,6 +20,8 @@ public final class JBUI {
   public static final class Borders {
     public static Border empty() { return BorderFactory.createEmptyBorder(); }
 
+    public static Border emptyLeft(int left) { return BorderFactory.createEmptyBorder(0, left, 0, 0); }
+
     public static Border empty(int all) { return BorderFactory.createEmptyBorder(all, all, all, all); }
 
     public static Border empty(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }

@@ -7,4 +7,8 @@ public final class UIUtil {
   public static Color getListBackground() { return Color.WHITE; }
 
   public static boolean isUnderDarcula() { return false; }
+
+  public static boolean isUnderWin10LookAndFeel() { return false; }
+
+  public static int getListCellHPadding() { return 6; }
 }

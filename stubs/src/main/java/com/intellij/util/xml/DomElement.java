@@ -5,4 +5,7 @@ import com.intellij.psi.xml.XmlTag;
 
 public interface DomElement {
   XmlTag getXmlTag();
+
+  /** Makes this element a copy of another. */
+  default void copyFrom(DomElement other) {}
 }

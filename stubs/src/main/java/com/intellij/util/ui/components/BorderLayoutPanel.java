@@ -22,4 +22,14 @@ public class BorderLayoutPanel extends JPanel {
     add(c, BorderLayout.CENTER);
     return this;
   }
+
+  public BorderLayoutPanel addToBottom(Component c) {
+    add(c, BorderLayout.SOUTH);
+    return this;
+  }
+
+  public BorderLayoutPanel addToRight(Component c) {
+    add(c, BorderLayout.EAST);
+    return this;
+  }
 }

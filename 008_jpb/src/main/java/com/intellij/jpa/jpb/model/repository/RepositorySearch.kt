@@ -4,7 +4,7 @@ import com.intellij.codeInsight.AnnotationUtil
 import com.intellij.jpa.jpb.model.core.backend.LibraryModificationTracker
 import com.intellij.jpa.jpb.model.core.multilanguage.SupportedLanguagesManager
 import com.intellij.jpa.jpb.model.util.EntityUtil
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getFirstClass
 import com.intellij.jpa.jpb.model.util.QueryUtil
 import com.intellij.lang.jvm.annotation.JvmAnnotationAttribute
 import com.intellij.lang.jvm.annotation.JvmAnnotationClassValue
@@ -155,7 +155,7 @@ class RepositorySearch(private val project: Project) {
         fun getRepositoryClass(file: PsiFile?): PsiClass? {
             // Only the first class in the file is checked; later classes in the same file are
             // ignored.
-            val psiClass = HPsiUtil.getFirstClass(file)
+            val psiClass = file.getFirstClass()
             if (psiClass != null && isRepository(psiClass)) {
                 return psiClass
             }

@@ -62,7 +62,7 @@ class BeanService(private val project: Project) {
 
         // The key is derived from the annotation's file path, so the cached set is shared per
         // containing file.
-        val cachedValueKey = CacheKeyStore.getInstance(project).getKey(annotationClass.containingFile.virtualFile.path + ".annotated")
+        val cachedValueKey = CacheKeyStore.getInstance(project).getKey<com.intellij.psi.util.CachedValue<Set<PsiClass>>>(annotationClass.containingFile.virtualFile.path + ".annotated")
 
         val project = annotationClass.project
         // A smart pointer lets the cached provider re-resolve the annotation after reparsing

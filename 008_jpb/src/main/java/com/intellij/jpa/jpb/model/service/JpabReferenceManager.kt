@@ -64,7 +64,7 @@ class JpabReferenceManager(val project: Project) {
 
                 ddlGeneratorManager.getJoinTables(entities.map { it.fqn }, false).forEach { (tableName, info) ->
                     val attribute = info.attribute ?: return@forEach
-                    val tName: String = namingStrategy.toTableName(tableName)
+                    val tName: String = namingStrategy.toTableName(tableName)!!
                     // Join and collection tables overwrite an entity table that maps to the same
                     // physical name; the last module processed wins, because every module re-runs
                     // the same lookups with its own naming strategy.
@@ -73,7 +73,7 @@ class JpabReferenceManager(val project: Project) {
 
                 ddlGeneratorManager.getCollectionTables(entities).forEach { info ->
                     val attribute: EntityAttribute = info.attribute
-                    val tName: String = namingStrategy.toTableName(info.tableName)
+                    val tName: String = namingStrategy.toTableName(info.tableName)!!
                     result[tName] = getReferenceToAnnotationOrAttr(ctFqn, attribute) ?: return@forEach
                 }
             }

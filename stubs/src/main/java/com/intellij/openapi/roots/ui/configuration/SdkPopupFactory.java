@@ -40,6 +40,8 @@ public final class SdkPopupFactory {
       select.run();
     }
 
+    public void showInBestPositionFor(com.intellij.openapi.actionSystem.DataContext dataContext) { showInFocusCenter(); }
+
     public void showCenteredInCurrentWindow(Project project) { showInFocusCenter(); }
   }
 }

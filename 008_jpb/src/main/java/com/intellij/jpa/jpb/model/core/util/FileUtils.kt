@@ -16,6 +16,7 @@ import com.intellij.psi.PsiManager
 
 class FileUtils {
     companion object {
+        @JvmName("guessModuleNotGeneratedDirOf") fun guessModuleNotGeneratedDir(module: Module): VirtualFile? = module.guessModuleNotGeneratedDir()
         fun Module.guessModuleNotGeneratedDir(): VirtualFile? {
             val contentRoots = ProjectUtil.getRootManager(this).contentRoots
                 .filter { it.isDirectory }

@@ -186,7 +186,7 @@ ${createEqualsHashcodeText(model)}
     }
 
     private fun nullAnn(): String =
-      conf.nullabilityConfiguration?.annotationForClass?.let { "@$it\n" } ?: ""
+      conf.nullabilityConfiguration?.getAnnotationForClass()?.let { "@$it\n" } ?: ""
 
     fun createRecordText(model: PojoBeanModel): String =
       """

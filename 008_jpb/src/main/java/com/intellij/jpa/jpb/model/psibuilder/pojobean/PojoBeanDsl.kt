@@ -105,7 +105,7 @@ fun PojoBeanAttributeModel.withInitValue(initValue: String?) {
  * Also records the default value for the not-null field, which stays null when none is given.
  */
 fun PojoBeanAttributeModel.notNull(initDefaultValue: String? = null) {
-    notNull = true
+    isNotNull = true
     initNotNullValue = initDefaultValue
 }
 

@@ -97,7 +97,7 @@ object EntityPojoBeanModelCreator {
 
             return entity.run {
                 pojoBean(packageName, className) {
-                    parentFqn?.let { parent(Fqn.ofFullName(it)) }
+                    entity.parentFqn?.let { parent(Fqn.ofFullName(it)) }
                     addAnnotations(this)
                     addJavaDoc(this, entity.comment)
                     addFields(this)

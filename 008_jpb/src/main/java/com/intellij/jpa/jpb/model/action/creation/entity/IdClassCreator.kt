@@ -8,7 +8,7 @@ import com.intellij.jpa.jpb.model.model.SourceLanguage
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.PojoBeanConfiguration
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.PojoBeanWriter
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.field
-import com.intellij.jpa.jpb.model.psibuilder.pojobean.implements_
+import com.intellij.jpa.jpb.model.psibuilder.pojobean.implements
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.pojoBean
 import com.intellij.lang.Language
 import com.intellij.lang.java.JavaLanguage
@@ -31,11 +31,11 @@ object IdClassCreator {
         
         // Create PojoBeanModel
         val pojoBeanModel = pojoBean(
-            packageName = packageName,
+            pack = packageName,
             name = fqn.className
         ) {
             // Add Serializable implementation
-            implements_("java.io.Serializable")
+            implements("java.io.Serializable")
             
             // Add id fields
             for (entityIdAttr in entityModel.idAttributes) {
@@ -73,11 +73,11 @@ object IdClassCreator {
         
         // Create PojoBeanModel
         val pojoBeanModel = pojoBean(
-            packageName = packageName,
+            pack = packageName,
             name = fqn.className
         ) {
             // Add Serializable implementation
-            implements_("java.io.Serializable")
+            implements("java.io.Serializable")
             
             for (entityIdAttr in attributes) {
                 field(
@@ -106,14 +106,14 @@ object IdClassCreator {
         
         // Equals and hashCode are always generated, and the no-args constructor is always added.
         return PojoBeanConfiguration(
-            useKotlinDataClass = language != JavaLanguage.INSTANCE,
-            addEqualsAndHashcodeMethods = true,
-            addToStringMethod = true,
-            addNoArgsConstructor = true,
-            addAllArgsConstructor = false,
-            addGettersAndSetters = true,
-            useLombokAnnotations = isLombokProject,
-            useLombokGenerateInConstructor = isLombokProject,
+            isRecord = language != JavaLanguage.INSTANCE,
+            isEqualsHashCode = true,
+            isToString = true,
+            isNoArgumentConstructor = true,
+            isAllArgsConstructor = false,
+            isMutable = true,
+            isLombokGetter = isLombokProject,
+            isLombokSetter = isLombokProject,
         )
     }
 }

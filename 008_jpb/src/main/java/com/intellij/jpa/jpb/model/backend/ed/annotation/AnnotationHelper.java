@@ -1,0 +1,243 @@
+package com.intellij.jpa.jpb.model.backend.ed.annotation;
+
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.AbstractDynamicAttributeAnnotation;
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.AnnotationDescriptor;
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.AttributeOverridesAnnotation;
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.JpaAttributeAnnotation;
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.JpaEnum;
+import com.intellij.jpa.jpb.model.core.backend.ed.annotation.AnnotationModel;
+import com.intellij.jpa.jpb.model.core.backend.ed.annotation.AnnotationModelBuilder;
+import com.intellij.jpa.jpb.model.core.backend.ed.annotation.ReferenceParameter;
+import com.intellij.jpa.jpb.model.model.Entity;
+import com.intellij.jpa.jpb.model.model.EntityAttribute;
+import com.intellij.jpa.jpb.model.util.HProjectUtils;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.text.StringUtil;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The annotations an entity attribute is written with, and which validation libraries the
+ * project has.
+ */
+public final class AnnotationHelper {
+    private final Project project;
+
+    public AnnotationHelper(Project project) {
+        this.project = project;
+    }
+
+    public static AnnotationHelper getInstance(Project project) {
+        return project.getService(AnnotationHelper.class);
+    }
+
+    /** For each validation library, whether its constraint annotations are on the class path. */
+    public static Map<ValidationLibrary, Boolean> loadValidationLibraryInfo(Project project, @Nullable Module module) {
+        Map<ValidationLibrary, Boolean> result = new EnumMap<>(ValidationLibrary.class);
+        for (ValidationLibrary library : ValidationLibrary.values()) {
+            boolean present = library.getBasePackages().stream()
+                    .anyMatch(p -> HProjectUtils.isClassAvailableInLibraries(project, module, p + (p.startsWith("org.hibernate") ? ".constraints.Length" : ".NotNull")));
+            result.put(library, present);
+        }
+        return result;
+    }
+
+    /**
+     * The generators of attribute annotations by simple name. Writers go through them in reverse,
+     * so the last here comes first on the field: @Id, @GeneratedValue, relations, @JoinColumn,
+     * ..., @Column.
+     */
+    public Map<String, AbstractDynamicAttributeAnnotation> getAttrAnnotations(@Nullable Module module) {
+        Map<String, AbstractDynamicAttributeAnnotation> result = new LinkedHashMap<>();
+        for (AbstractDynamicAttributeAnnotation a : new AbstractDynamicAttributeAnnotation[]{
+                new ColumnAnnotation(), new AttributeOverridesAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.ElementCollection,
+                (attr, entity) -> attr.getMappingType() == EntityAttribute.MappingType.ELEMENT_COLLECTION),
+                new SimpleAnnotation(JpaAttributeAnnotation.Embedded, (attr, entity) -> attr.isEmbedded() && !attr.isId()),
+                new TemporalAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.Lob, (attr, entity) -> attr.isLob()),
+                new EnumeratedAnnotation(), new JoinColumnAnnotation(), new AssociationAnnotation(), new GeneratedValueAnnotation(),
+                new SimpleAnnotation(JpaAttributeAnnotation.EmbeddedId, (attr, entity) -> attr.isId() && attr.isEmbedded()),
+                new SimpleAnnotation(JpaAttributeAnnotation.Id, (attr, entity) -> attr.isId() && !attr.isEmbedded())}) {
+            result.put(a.getDescriptor().getSimpleName(), a);
+        }
+        return result;
+    }
+
+    private static String enumEntry(Project project, Entity entity, JpaEnum jpaEnum, String entry) {
+        return jpaEnum.getEnumEntryFqn(project, entity.getModule(), entry);
+    }
+
+    /** An annotation without parameters, written when the condition holds. */
+    private static final class SimpleAnnotation extends AbstractDynamicAttributeAnnotation {
+        private final java.util.function.BiPredicate<EntityAttribute, Entity> condition;
+
+        SimpleAnnotation(AnnotationDescriptor descriptor, java.util.function.BiPredicate<EntityAttribute, Entity> condition) {
+            super(descriptor);
+            this.condition = condition;
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return condition.test(attribute, entity);
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            return AnnotationModel.builder(getFqn(project, entity.getModule())).build();
+        }
+    }
+
+    /** @GeneratedValue(strategy = ..., generator = ...) of a generated id. */
+    private static final class GeneratedValueAnnotation extends AbstractDynamicAttributeAnnotation {
+        GeneratedValueAnnotation() {
+            super(JpaAttributeAnnotation.GeneratedValue);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return attribute.isId() && attribute.getGeneratedStrategy() != null;
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule()));
+            EntityAttribute.GeneratedStrategy strategy = attr.getGeneratedStrategy();
+            if (strategy != EntityAttribute.GeneratedStrategy.AUTO) {
+                builder.add("strategy", new ReferenceParameter(enumEntry(project, entity, JpaEnum.GenerationType, strategy.name())));
+            }
+            if (!StringUtil.isEmpty(attr.getGeneratorName())) {
+                builder.add("generator", attr.getGeneratorName());
+            }
+            return builder.build();
+        }
+    }
+
+    /** @ManyToOne / @OneToOne / @OneToMany / @ManyToMany with mappedBy, lazy to-one fetch and optional = false. */
+    private static final class AssociationAnnotation extends AbstractDynamicAttributeAnnotation {
+        AssociationAnnotation() {
+            super(JpaAttributeAnnotation.ManyToOne);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return attribute.getMappingType() == EntityAttribute.MappingType.ASSOCIATION && attribute.getCardinality() != null;
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            JpaAttributeAnnotation descriptor = switch (attr.getCardinality()) {
+                case ONE_TO_ONE -> JpaAttributeAnnotation.OneToOne;
+                case ONE_TO_MANY -> JpaAttributeAnnotation.OneToMany;
+                case MANY_TO_ONE -> JpaAttributeAnnotation.ManyToOne;
+                case MANY_TO_MANY -> JpaAttributeAnnotation.ManyToMany;
+            };
+            AnnotationModelBuilder builder = AnnotationModel.builder(descriptor.getFqn(project, entity.getModule()));
+            boolean toOne = !attr.getCardinality().isMany();
+            if (toOne) {
+                builder.add("fetch", new ReferenceParameter(enumEntry(project, entity, JpaEnum.FetchType, "LAZY")));
+                if (attr.isMandatory() && attr.getMappedBy() == null) {
+                    builder.add("optional", false);
+                }
+            }
+            if (!StringUtil.isEmpty(attr.getMappedBy())) {
+                builder.add("mappedBy", attr.getMappedBy());
+            }
+            return builder.build();
+        }
+    }
+
+    /** @JoinColumn(name = ..., nullable = false) of an owning to-one association. */
+    private static final class JoinColumnAnnotation extends AbstractDynamicAttributeAnnotation {
+        JoinColumnAnnotation() {
+            super(JpaAttributeAnnotation.JoinColumn);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            EntityAttribute.Cardinality cardinality = attribute.getCardinality();
+            return attribute.getMappingType() == EntityAttribute.MappingType.ASSOCIATION && cardinality != null && !cardinality.isMany()
+                    && attribute.getMappedBy() == null && !StringUtil.isEmpty(attribute.getColumn());
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule())).add("name", attr.getColumn());
+            if (attr.isMandatory()) {
+                builder.add("nullable", false);
+            }
+            return builder.build();
+        }
+    }
+
+    /** @Enumerated(EnumType.STRING) (ORDINAL is JPA's default and written only when set). */
+    private static final class EnumeratedAnnotation extends AbstractDynamicAttributeAnnotation {
+        EnumeratedAnnotation() {
+            super(JpaAttributeAnnotation.Enumerated);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return attribute.getMappingType() == EntityAttribute.MappingType.ENUM && attribute.getEnumType() != null;
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            return AnnotationModel.builder(getFqn(project, entity.getModule()))
+                    .add("value", new ReferenceParameter(enumEntry(project, entity, JpaEnum.EnumType, attr.getEnumType().name()))).build();
+        }
+    }
+
+    /** @Temporal(TemporalType.X). */
+    private static final class TemporalAnnotation extends AbstractDynamicAttributeAnnotation {
+        TemporalAnnotation() {
+            super(JpaAttributeAnnotation.Temporal);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return attribute.getTemporalType() != null;
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            return AnnotationModel.builder(getFqn(project, entity.getModule()))
+                    .add("value", new ReferenceParameter(enumEntry(project, entity, JpaEnum.TemporalType, attr.getTemporalType().name()))).build();
+        }
+    }
+
+    /**
+     * @Column of a basic or enum attribute: its name, and only the settings that differ from JPA's
+     * defaults (nullable, unique, length 255, precision and scale 0, updatable, insertable).
+     */
+    private static final class ColumnAnnotation extends AbstractDynamicAttributeAnnotation {
+        ColumnAnnotation() {
+            super(JpaAttributeAnnotation.Column);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            EntityAttribute.MappingType type = attribute.getMappingType();
+            return (type == EntityAttribute.MappingType.DATATYPE || type == EntityAttribute.MappingType.ENUM)
+                    && !attribute.isEmbedded() && !StringUtil.isEmpty(attribute.getColumn());
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule())).add("name", attr.getColumn());
+            if (attr.isMandatory() && !attr.isId()) builder.add("nullable", false);
+            if (attr.isUnique()) builder.add("unique", true);
+            String length = attr.getLength();
+            if (!StringUtil.isEmpty(length) && !"255".equals(length)) builder.add("length", length, false);
+            if (attr.getPrecision() != 0) builder.add("precision", attr.getPrecision());
+            if (attr.getScale() != 0) builder.add("scale", attr.getScale());
+            if (!StringUtil.isEmpty(attr.getColumnDefinition())) builder.add("columnDefinition", attr.getColumnDefinition());
+            if (!attr.isUpdatable()) builder.add("updatable", false);
+            if (!attr.isInsertable()) builder.add("insertable", false);
+            return builder.build();
+        }
+    }
+}
