@@ -131,8 +131,32 @@ public final class Plugins {
 
   /** Creates a service: the implementation registered for it in plugin.xml, or the class itself (a light service). */
   public Object createService(Class<?> serviceClass, Project project) {
-    return instantiate(serviceImplementations.getOrDefault(serviceClass.getName(), serviceClass.getName()), project);
+    // like the host: an interface or abstract class that no descriptor implements is no service
+    if (!serviceImplementations.containsKey(serviceClass.getName())
+        && (serviceClass.isInterface() || java.lang.reflect.Modifier.isAbstract(serviceClass.getModifiers()))) return null;
+    Object service = instantiate(serviceImplementations.getOrDefault(serviceClass.getName(), serviceClass.getName()), project);
+    if (project != null) StoredState.load(service, project);
+    return service;
   }
+
+  /** The extensions of a project-level point, made for the project (kept with it). */
+  @SuppressWarnings("unchecked")
+  public List<Object> projectExtensions(String pointName, Project project) {
+    com.intellij.openapi.util.Key<List<Object>> key = (com.intellij.openapi.util.Key<List<Object>>) PROJECT_EXTENSION_KEYS.computeIfAbsent(pointName, n -> com.intellij.openapi.util.Key.create("extensions " + n));
+    List<Object> result = project.getUserData(key);
+    if (result == null) {
+      List<Object> made = new ArrayList<>();
+      for (Extension e : extensionElements(pointName)) {
+        String className = e.attributes().getOrDefault("implementation", e.attributes().get("implementationClass"));
+        made.add(className != null ? instantiate(className, project) : extensionObject(e));
+      }
+      result = Collections.unmodifiableList(made);
+      project.putUserData(key, result);
+    }
+    return result;
+  }
+
+  private static final Map<String, com.intellij.openapi.util.Key<?>> PROJECT_EXTENSION_KEYS = new ConcurrentHashMap<>();
 
   /** Creates a class the way the host does: a Kotlin object's INSTANCE, or a constructor taking the project and/or a coroutine scope. */
   public static Object instantiate(String className, Project project) {

@@ -11,6 +11,7 @@ public final class ProjectExtensionPointName<T> {
 
   public String getName() { return name; }
 
+  /** The extensions made for the project (their classes may take the project in their constructor). */
   @SuppressWarnings("unchecked")
-  public List<T> getExtensions(Project project) { return (List<T>) launcher.Plugins.get().extensions(name); }
+  public List<T> getExtensions(Project project) { return (List<T>) launcher.Plugins.get().projectExtensions(name, project); }
 }

@@ -241,6 +241,7 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     int dot = written.indexOf('.');
     String head = dot < 0 ? written : written.substring(0, dot);
     String rest = dot < 0 ? "" : written.substring(dot);
+    if (dot > 0 && Character.isLowerCase(head.charAt(0)) && JavaSourceIndex.isJdkClass(written)) return written;
     String headName = resolveSimpleName(head, context);
     if (headName != null) return headName.isEmpty() ? null : headName + rest;
     return dot < 0 ? null : written;

@@ -286,12 +286,12 @@ public class EntityAttributePsi implements EntityAttribute {
         if (joinTable == null && !needsJoinTable) {
             return JoinTable.NULL_ANNOTATION;
         }
-        Entity tableOwner = ownerEntity != null ? ownerEntity : owner;
+        Entity tableOwner = tableOwner(ownerEntity);
         Datatype target = getType(tableOwner);
         String name = StudioAnnotationUtil.getString(joinTable, "name");
         if (StringUtil.isEmpty(name)) {
             // JPA: the owning table name, "_", the table name of the other side
-            name = tableOwner.getTable() + "_" + (target instanceof Entity e && e.getTable() != null ? e.getTable() : target.getClassName());
+            name = effectiveTable(tableOwner) + "_" + (target instanceof Entity e && e.getTable() != null ? effectiveTable(e) : target.getClassName());
         }
         String ownerId = idColumn(tableOwner);
         String targetId = idColumn(target);
@@ -307,6 +307,23 @@ public class EntityAttributePsi implements EntityAttribute {
             inverseJoinColumns.add(new JoinColumn(getName() + "_" + (targetId != null ? targetId : "id"), ""));
         }
         return new JoinTable(name, joinColumns, inverseJoinColumns);
+    }
+
+    /**
+     * The entity a join or collection table belongs to: the entity that declares the attribute, or,
+     * for an attribute of a mapped superclass, the entity that inherits it.
+     */
+    private Entity tableOwner(@Nullable Entity ownerEntity) {
+        return owner.isPersistentEntity() || ownerEntity == null ? owner : ownerEntity;
+    }
+
+    /** The table rows of the entity live in: that of the root of a SINGLE_TABLE hierarchy, else its own. */
+    private static String effectiveTable(Entity entity) {
+        Entity parent = com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper.getPersistentParent(entity);
+        if (parent != null && com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper.getInheritanceType(entity) == Entity.InheritanceType.SINGLE_TABLE) {
+            return com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper.getPersistentRoot(entity).getTable();
+        }
+        return entity.getTable();
     }
 
     private static String entityName(Entity entity) {
@@ -345,7 +362,7 @@ public class EntityAttributePsi implements EntityAttribute {
     @Override
     public CollectionTable getCollectionTable(@Nullable Entity ownerEntity) {
         if (getMappingType() != MappingType.ELEMENT_COLLECTION) return null;
-        Entity tableOwner = ownerEntity != null ? ownerEntity : owner;
+        Entity tableOwner = tableOwner(ownerEntity);
         PsiAnnotation collectionTable = annotation(JpaAttributeAnnotation.CollectionTable);
         String name = StudioAnnotationUtil.getString(collectionTable, "name");
         if (StringUtil.isEmpty(name)) {
