@@ -36,6 +36,7 @@ public final class Main {
       command.run(project, rest, out);
       return 0;
     } catch (Throwable t) {
+      if (Boolean.getBoolean("launcher.trace")) t.printStackTrace();
       out.println("error: " + t);
       return 1;
     }

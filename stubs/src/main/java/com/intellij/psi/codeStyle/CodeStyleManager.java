@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the formatter; reformatting keeps the text as written here.
+// Stand-in for the host platform: the formatter; a whole Java file is printed again by javaparser's pretty printer, other elements keep their text.
 package com.intellij.psi.codeStyle;
 
 import com.intellij.openapi.project.Project;
@@ -9,7 +9,12 @@ public class CodeStyleManager {
 
   public static CodeStyleManager getInstance(Project project) { return project.getService(CodeStyleManager.class); }
 
-  public PsiElement reformat(PsiElement element) { return element; }
+  public PsiElement reformat(PsiElement element) {
+    if (element instanceof com.intellij.psi.impl.javaparser.PsiJavaFileImpl file && file.unit().getParsed() == com.github.javaparser.ast.Node.Parsedness.PARSED) {
+      file.updateText(new com.github.javaparser.printer.DefaultPrettyPrinter().print(file.unit()));
+    }
+    return element;
+  }
 
   public PsiElement reformat(PsiElement element, boolean canChangeWhiteSpacesOnly) { return element; }
 }

@@ -17,7 +17,15 @@ public class ApplicationImpl extends UserDataHolderBase implements Application {
 
   @Override
   public <T> T getService(Class<T> serviceClass) {
-    return serviceClass.cast(services.computeIfAbsent(serviceClass, c -> Plugins.get().createService(c, null)));
+    Object service = services.get(serviceClass);
+    if (service == null) {
+      // made outside the map's lock, so a service may ask for other services while it is made
+      Object made = Plugins.get().createService(serviceClass, null);
+      if (made == null) return null;
+      service = services.putIfAbsent(serviceClass, made);
+      if (service == null) service = made;
+    }
+    return serviceClass.cast(service);
   }
 
   @Override public void invokeLater(Runnable runnable) { runnable.run(); }

@@ -21,7 +21,15 @@ public class ProjectImpl extends UserDataHolderBase implements Project {
 
   @Override
   public <T> T getService(Class<T> serviceClass) {
-    return serviceClass.cast(services.computeIfAbsent(serviceClass, c -> Plugins.get().createService(c, this)));
+    Object service = services.get(serviceClass);
+    if (service == null) {
+      // made outside the map's lock, so a service may ask for other services while it is made
+      Object made = Plugins.get().createService(serviceClass, this);
+      if (made == null) return null;
+      service = services.putIfAbsent(serviceClass, made);
+      if (service == null) service = made;
+    }
+    return serviceClass.cast(service);
   }
 
   @Override public String toString() { return "Project(" + getName() + ")"; }

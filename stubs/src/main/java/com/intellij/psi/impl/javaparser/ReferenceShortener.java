@@ -25,10 +25,7 @@ public final class ReferenceShortener {
     for (var c : file.getClasses()) declared.add(c.getName());
     int start = range.getStartOffset();
     int end = range.getEndOffset();
-    if (element instanceof PsiFile) {
-      int body = bodyStart(text);
-      start = Math.max(start, body);
-    }
+    if (element instanceof PsiFile) start = Math.max(Math.max(start, bodyStart(text)), importOffset(text));
     String part = text.substring(start, end);
     StringBuilder out = new StringBuilder();
     Set<String> toImport = new LinkedHashSet<>();
