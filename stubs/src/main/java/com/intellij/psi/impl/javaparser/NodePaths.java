@@ -56,6 +56,8 @@ final class NodePaths {
     return current;
   }
 
+  static boolean sameName(Node a, Node b) { return Objects.equals(nameOf(a), nameOf(b)); }
+
   private static String nameOf(Node n) {
     if (n instanceof NodeWithSimpleName<?> named) return named.getNameAsString();
     if (n instanceof FieldDeclaration f) return f.getVariables().toString();

@@ -76,13 +76,19 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     unit = parsed;
     cache = new IdentityHashMap<>();
     // Elements made before the change follow their node into the new tree, so callers may keep them across edits.
-    for (JavaElement<?> e : oldCache.values()) {
-      Node target = old == null || e.node == null ? null : NodePaths.locate(NodePaths.path(e.node), parsed);
-      if (target != null && target.getClass() == e.node.getClass() && !cache.containsKey(target)) {
-        e.rebind(target);
-        cache.put(target, e);
-      } else {
-        e.rebind(null);
+    // Elements whose counterpart has their own name go first, so a deleted element cannot take a kept one's node.
+    Map<JavaElement<?>, Node> targets = new IdentityHashMap<>();
+    for (JavaElement<?> e : oldCache.values()) targets.put(e, old == null || e.node == null ? null : NodePaths.locate(NodePaths.path(e.node), parsed));
+    for (boolean named : new boolean[] {true, false}) {
+      for (JavaElement<?> e : oldCache.values()) {
+        Node target = targets.get(e);
+        if (target != null && NodePaths.sameName(target, e.node) != named) continue;
+        if (target != null && target.getClass() == e.node.getClass() && !cache.containsKey(target)) {
+          e.rebind(target);
+          cache.put(target, e);
+        } else if (!named || target == null) {
+          e.rebind(null);
+        }
       }
     }
   }
