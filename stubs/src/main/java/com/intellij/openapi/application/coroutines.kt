@@ -2,6 +2,7 @@
 package com.intellij.openapi.application
 
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 suspend fun <T> readAction(action: () -> T): T = action()
@@ -9,3 +10,10 @@ suspend fun <T> readAction(action: () -> T): T = action()
 /** The UI thread's dispatcher: here the work runs at once where it is called. */
 @Suppress("UnusedReceiverParameter")
 val Dispatchers.EDT: CoroutineContext get() = Dispatchers.Unconfined
+
+private class ModalityElement(val modality: ModalityState) : AbstractCoroutineContextElement(ModalityElement) {
+  companion object Key : CoroutineContext.Key<ModalityElement>
+}
+
+/** The modality as a coroutine context element. */
+fun ModalityState.asContextElement(): CoroutineContext = ModalityElement(this)

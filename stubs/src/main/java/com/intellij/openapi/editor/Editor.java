@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a text editor over a document.
+// Stand-in for the host platform: a text editor open on a document.
 package com.intellij.openapi.editor;
 
 import com.intellij.openapi.project.Project;

@@ -16,4 +16,8 @@ public final class Messages {
     System.out.println("dialog: " + title + ": " + message + " " + String.join(" | ", options) + " -> " + defaultOption);
     return defaultOption;
   }
+
+  public static void showErrorDialog(String message, String title) {
+    System.out.println("[error dialog] " + title + ": " + message);
+  }
 }

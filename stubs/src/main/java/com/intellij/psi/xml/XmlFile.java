@@ -1,10 +1,17 @@
-// Stand-in for the host platform: an XML file (no XML file kind is parsed here).
+// Stand-in for the host platform: a parsed XML file.
 package com.intellij.psi.xml;
 
 import com.intellij.psi.PsiFile;
 
 public interface XmlFile extends PsiFile, XmlElement {
-  XmlDocument getDocument();
+  /** The root tag, or null when the file is no well-formed XML. */
+  XmlTag getRootTag();
 
-  default XmlTag getRootTag() { return getDocument() == null ? null : getDocument().getRootTag(); }
+  /** The document: its element methods answer for the root tag. */
+  default XmlDocument getDocument() {
+    XmlTag root = getRootTag();
+    if (root == null) return null;
+    return (XmlDocument) java.lang.reflect.Proxy.newProxyInstance(XmlDocument.class.getClassLoader(), new Class<?>[] {XmlDocument.class},
+        (proxy, method, args) -> method.getName().equals("getRootTag") ? root : method.invoke(root, args));
+  }
 }

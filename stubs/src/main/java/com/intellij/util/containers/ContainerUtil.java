@@ -68,4 +68,15 @@ public final class ContainerUtil {
   }
 
   public static <T> boolean and(T[] array, Condition<? super T> condition) { return and(Arrays.asList(array), condition); }
+  public static <T> List<T> sorted(Collection<? extends T> items, java.util.Comparator<? super T> comparator) {
+    List<T> result = new ArrayList<>(items);
+    result.sort(comparator);
+    return result;
+  }
+
+  /** Feeds the items to the processor until it answers false; false then. */
+  public static <T> boolean process(Iterable<? extends T> items, com.intellij.util.Processor<? super T> processor) {
+    for (T t : items) if (!processor.process(t)) return false;
+    return true;
+  }
 }

@@ -1,6 +1,4 @@
-// Stand-in for the host platform: one document of a YAML file.
+// Stand-in for the host platform: one document of a YAML file; its child is the top-level value.
 package org.jetbrains.yaml.psi;
 
-import com.intellij.psi.PsiElement;
-
-public interface YAMLDocument extends PsiElement {}
+public interface YAMLDocument extends YAMLPsiElement {}

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a YAML file and its documents (no YAML file kind is parsed here).
+// Stand-in for the host platform: a YAML file: its documents, in order.
 package org.jetbrains.yaml.psi;
 
 import com.intellij.psi.PsiFile;

@@ -38,7 +38,8 @@ final class NodePaths {
     return steps;
   }
 
-  static Node locate(List<Step> path, Node root) {
+  /** The node at the path; strict: each named step must find its name (no fallback to the place among its kind). */
+  static Node locate(List<Step> path, Node root, boolean strict) {
     Node current = root;
     for (Step step : path) {
       Node byName = null;
@@ -50,7 +51,7 @@ final class NodePaths {
         if (kinds++ == step.byKind) byKind = c;
         if (step.name != null && step.name.equals(nameOf(c)) && names++ == step.byName) byName = c;
       }
-      current = byName != null ? byName : byKind;
+      current = byName != null ? byName : strict && step.name != null ? null : byKind;
       if (current == null) return null;
     }
     return current;
