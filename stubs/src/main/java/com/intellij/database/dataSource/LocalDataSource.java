@@ -1,20 +1,10 @@
 // Stand-in for the host platform: a data source kept in the project's settings (.idea/dataSources.xml).
 package com.intellij.database.dataSource;
 
-import com.intellij.database.model.DasDataSource;
+public class LocalDataSource extends AbstractDataSource {
+  public LocalDataSource(String name, String url) { this(name, name, url, null, null); }
 
-public class LocalDataSource implements DasDataSource {
-  private final String name;
-  private final String url;
-
-  public LocalDataSource(String name, String url) {
-    this.name = name;
-    this.url = url;
+  public LocalDataSource(String name, String uniqueId, String url, String user, String password) {
+    super(name, uniqueId, url, user, password);
   }
-
-  @Override public String getName() { return name; }
-
-  public String getUrl() { return url; }
-
-  @Override public String toString() { return name + " (" + url + ")"; }
 }
