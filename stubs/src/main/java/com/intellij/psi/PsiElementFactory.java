@@ -50,6 +50,12 @@ public class PsiElementFactory {
     return new com.intellij.psi.impl.javaparser.PsiClassTypeImpl(project, fqn, java.util.List.of());
   }
 
+  /** The type a text names, read as the type of a field declared with it. */
+  public PsiType createTypeFromText(String text, PsiElement context) {
+    if (text.trim().equals("void")) return PsiTypes.voidType();
+    return createFieldFromText(text + " _dummy_;", context).getType();
+  }
+
   public PsiComment createCommentFromText(String text, PsiElement context) {
     PsiClass c = dummyClass(text + "\nint _dummy_;");
     PsiComment comment = PsiTreeUtil.findChildOfType(c.getContainingFile(), PsiComment.class);

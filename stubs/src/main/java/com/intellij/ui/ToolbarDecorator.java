@@ -31,6 +31,42 @@ public final class ToolbarDecorator {
     return this;
   }
 
+  private com.intellij.openapi.actionSystem.ActionToolbarPosition position = com.intellij.openapi.actionSystem.ActionToolbarPosition.TOP;
+  private java.util.function.Consumer<Object> addRun;
+  private java.util.function.Consumer<Object> editRun;
+
+  public ToolbarDecorator setToolbarPosition(com.intellij.openapi.actionSystem.ActionToolbarPosition position) {
+    this.position = position;
+    return this;
+  }
+
+  /** The add button's action (the button gets the clicked button's anchor, null here). */
+  public ToolbarDecorator setAddAction(AnActionButtonRunnable action) {
+    addRun = action::run;
+    return this;
+  }
+
+  public ToolbarDecorator setEditAction(AnActionButtonRunnable action) {
+    editRun = action::run;
+    return this;
+  }
+
+  public ToolbarDecorator disableUpAction() {
+    upDownActions = false;
+    return this;
+  }
+
+  public ToolbarDecorator disableDownAction() {
+    upDownActions = false;
+    return this;
+  }
+
+  /** Presses the add button (headless: there is no toolbar to click). */
+  public void pressAdd() { if (addRun != null && addAction) addRun.accept(null); }
+
+  /** Presses the edit button. */
+  public void pressEdit() { if (editRun != null) editRun.accept(null); }
+
   public JPanel createPanel() {
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(new JScrollPane(table), BorderLayout.CENTER);

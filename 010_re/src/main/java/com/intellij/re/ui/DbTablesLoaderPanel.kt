@@ -63,7 +63,7 @@ open class DbTablesLoaderPanel @JvmOverloads constructor(val project: Project, o
         // when it can still be found and has a driver.
         if (initDataStore == null) {
             dbConnectionsField.field.selectedItem = null
-            val dsId = projectConfig.getReverseEngineeringLastDbConnectionId()
+            val dsId = projectConfig.reverseEngineeringLastDbConnectionId
             if (!dsId.isNullOrBlank()) {
                 dbConnectionsField.findDataSourceById(dsId)?.let {
                     if (hasDriver(it)) {
@@ -93,7 +93,7 @@ open class DbTablesLoaderPanel @JvmOverloads constructor(val project: Project, o
 
     open fun saveSettings() {
         // Saves null when the selection is empty or not an RDBMS store.
-        projectConfig.setReverseEngineeringLastDbConnectionId(selectedDataStore?.id)
+        projectConfig.reverseEngineeringLastDbConnectionId = selectedDataStore?.id
     }
 
     open fun updateTablesField(refreshSnapshot: Boolean = false) {

@@ -31,6 +31,11 @@ public class Presentation {
   private String description;
   private javax.swing.Icon icon;
 
+  private boolean popupGroup;
+
+  public boolean isPopupGroup() { return popupGroup; }
+  public void setPopupGroup(boolean popupGroup) { this.popupGroup = popupGroup; }
+
   public String getDescription() { return description; }
   public void setDescription(String description) { this.description = description; }
   public javax.swing.Icon getIcon() { return icon; }

@@ -12,6 +12,16 @@ public class ListTableModel<Item> extends AbstractTableModel {
 
   public ListTableModel(ColumnInfo... columns) { this.columns = columns; }
 
+  public ListTableModel(ColumnInfo[] columns, List<Item> items) {
+    this.columns = columns;
+    this.items = items;
+  }
+
+  public void addRow(Item item) {
+    items.add(item);
+    fireTableRowsInserted(items.size() - 1, items.size() - 1);
+  }
+
   public ColumnInfo[] getColumnInfos() { return columns; }
 
   public List<Item> getItems() { return items; }

@@ -8,6 +8,8 @@ import javax.swing.JPanel;
 public class BorderLayoutPanel extends JPanel {
   public BorderLayoutPanel() { super(new BorderLayout()); }
 
+  public BorderLayoutPanel(int hgap, int vgap) { super(new BorderLayout(hgap, vgap)); }
+
   public BorderLayoutPanel addToTop(Component c) {
     add(c, BorderLayout.NORTH);
     return this;

@@ -58,7 +58,7 @@ open class TemplateHelper(val project: Project) : HLanguageService {
     open fun isFinal(psiClass: PsiClass): Boolean = psiClass.hasModifierProperty(PsiModifier.FINAL)
 
     /** Adds the member to the class; answers the added member. */
-    open fun addFieldToClass(psiClass: PsiClass, member: PsiMember): PsiMember? = psiClass.add(member) as? PsiMember
+    open fun addFieldToClass(psiClass: PsiClass, member: PsiMember?): PsiMember? = member?.let { psiClass.add(it) as? PsiMember }
 
     companion object : HLanguageService.Provider<TemplateHelper>(TemplateHelper::class.java) {
         /** The helper of a language (Java: this class). */
