@@ -68,6 +68,18 @@ public final class DasToDbObjectsConverter {
         if (schema != null && SYSTEM_SCHEMAS.contains(schema.toUpperCase(Locale.ROOT))) continue;
         result.add(new Table(source, rs.getString("TABLE_CAT"), schema, rs.getString("TABLE_NAME"), "sequence").das());
       }
+      if (result.isEmpty()) {
+        // drivers that don't list sequences as tables (H2 2.x): the standard view of them
+        try (ResultSet seq = connection.createStatement().executeQuery("SELECT SEQUENCE_CATALOG, SEQUENCE_SCHEMA, SEQUENCE_NAME FROM INFORMATION_SCHEMA.SEQUENCES")) {
+          while (seq.next()) {
+            String schema = seq.getString(2);
+            if (schema != null && SYSTEM_SCHEMAS.contains(schema.toUpperCase(Locale.ROOT))) continue;
+            result.add(new Table(source, seq.getString(1), schema, seq.getString(3), "sequence").das());
+          }
+        } catch (SQLException ignored) {
+          // no such view: no sequences
+        }
+      }
     } catch (SQLException e) {
       throw new IllegalStateException("cannot read the sequences of " + source.getName() + ": " + e.getMessage(), e);
     }
@@ -85,19 +97,22 @@ public final class DasToDbObjectsConverter {
       byName.put(key(item.schema, item.name), relation);
       sources.put(relation, item);
     }
-    for (Map.Entry<Relation, Table> entry : sources.entrySet()) {
-      Relation relation = entry.getKey();
-      Table item = entry.getValue();
-      try (Connection connection = item.source.connect()) {
-        DatabaseMetaData meta = connection.getMetaData();
-        readColumns(meta, item, relation);
-        if (relation instanceof liquibase.structure.core.Table table) {
-          readPrimaryKey(meta, item, table);
-          readForeignKeys(meta, item, table, byName);
-          readIndexes(meta, item, table);
+    // columns first, so that keys find the columns they reference in any table
+    for (boolean keys : new boolean[] {false, true}) {
+      for (Map.Entry<Relation, Table> entry : sources.entrySet()) {
+        Relation relation = entry.getKey();
+        Table item = entry.getValue();
+        try (Connection connection = item.source.connect()) {
+          DatabaseMetaData meta = connection.getMetaData();
+          if (!keys) readColumns(meta, item, relation);
+          else if (relation instanceof liquibase.structure.core.Table table) {
+            readPrimaryKey(meta, item, table);
+            readForeignKeys(meta, item, table, byName);
+            readIndexes(meta, item, table);
+          }
+        } catch (SQLException e) {
+          throw new IllegalStateException("cannot read " + item.name + ": " + e.getMessage(), e);
         }
-      } catch (SQLException e) {
-        throw new IllegalStateException("cannot read " + item.name + ": " + e.getMessage(), e);
       }
     }
     return new ArrayList<>(byName.values());
@@ -186,7 +201,8 @@ public final class DasToDbObjectsConverter {
         foreignKey.getPrimaryKeyColumns().add(referenced != null ? referenced : new Column(rs.getString("PKCOLUMN_NAME")));
       }
     }
-    table.getOutgoingForeignKeys().addAll(keys.values());
+    // liquibase's table hands out a fresh list while it has none
+    table.setAttribute("outgoingForeignKeys", new ArrayList<>(keys.values()));
   }
 
   private static void readIndexes(DatabaseMetaData meta, Table item, liquibase.structure.core.Table table) throws SQLException {
@@ -197,6 +213,8 @@ public final class DasToDbObjectsConverter {
         String name = rs.getString("INDEX_NAME");
         String columnName = rs.getString("COLUMN_NAME");
         if (name == null || columnName == null) continue;
+        // the indexes a database makes for its foreign keys are no indexes of the model
+        if (rs.getBoolean("NON_UNIQUE") && (name.startsWith("CONSTRAINT_INDEX_") || foreignKeyNames(table).contains(name))) continue;
         indexes.computeIfAbsent(name, n -> new ArrayList<>()).add(table.getColumn(columnName));
         unique.put(name, !rs.getBoolean("NON_UNIQUE"));
       }
@@ -205,13 +223,39 @@ public final class DasToDbObjectsConverter {
       List<Column> columns = index.getValue();
       if (table.getPrimaryKey() != null && table.getPrimaryKey().getColumnNames().equalsIgnoreCase(String.join(", ", columns.stream().map(Column::getName).toList()))) continue;
       if (unique.get(index.getKey())) {
-        UniqueConstraint constraint = new UniqueConstraint(index.getKey(), item.catalog, item.schema, item.name, columns.toArray(new Column[0]));
+        String constraintName = uniqueConstraintName(meta, item, columns, index.getKey());
+        UniqueConstraint constraint = new UniqueConstraint(constraintName, item.catalog, item.schema, item.name, columns.toArray(new Column[0]));
         table.getUniqueConstraints().add(constraint);
       } else {
         Index idx = new Index(index.getKey(), item.catalog, item.schema, item.name, columns.toArray(new Column[0]));
         table.getIndexes().add(idx);
       }
     }
+  }
+
+  private static Set<String> foreignKeyNames(liquibase.structure.core.Table table) {
+    Set<String> names = new java.util.HashSet<>();
+    for (ForeignKey key : table.getOutgoingForeignKeys()) names.add(key.getName());
+    return names;
+  }
+
+  /** The name of the unique constraint over the columns (the standard INFORMATION_SCHEMA views), else the index's name. */
+  private static String uniqueConstraintName(DatabaseMetaData meta, Table item, List<Column> columns, String indexName) {
+    String sql = "SELECT tc.CONSTRAINT_NAME, k.COLUMN_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS tc JOIN INFORMATION_SCHEMA.KEY_COLUMN_USAGE k"
+                 + " ON k.CONSTRAINT_NAME = tc.CONSTRAINT_NAME AND k.TABLE_NAME = tc.TABLE_NAME WHERE tc.CONSTRAINT_TYPE = 'UNIQUE' AND tc.TABLE_NAME = ?";
+    Map<String, Set<String>> constraints = new LinkedHashMap<>();
+    try (var statement = meta.getConnection().prepareStatement(sql)) {
+      statement.setString(1, item.name);
+      try (ResultSet rs = statement.executeQuery()) {
+        while (rs.next()) constraints.computeIfAbsent(rs.getString(1), n -> new java.util.HashSet<>()).add(rs.getString(2).toUpperCase(Locale.ROOT));
+      }
+    } catch (SQLException e) {
+      return indexName;
+    }
+    Set<String> wanted = new java.util.HashSet<>();
+    for (Column column : columns) wanted.add(column.getName().toUpperCase(Locale.ROOT));
+    for (Map.Entry<String, Set<String>> e : constraints.entrySet()) if (e.getValue().equals(wanted)) return e.getKey();
+    return indexName;
   }
 
   /** What a table object carries: its data source, database, schema, name and kind. */

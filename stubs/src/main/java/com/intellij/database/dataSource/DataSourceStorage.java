@@ -12,7 +12,8 @@ import org.w3c.dom.NodeList;
 /**
  * The file has the IDE's layout: {@code <component name="DataSourceManagerImpl"><data-source name=".." uuid="..">
  * <jdbc-url>..</jdbc-url><user-name>..</user-name><password>..</password></data-source>}; user and password may also
- * stand in dataSources.local.xml beside it (by uuid).
+ * stand in dataSources.local.xml beside it (by uuid). The setting {@code -Ddatasource.url} (with {@code datasource.user},
+ * {@code datasource.password}) adds a data source named "datasource" for a database outside the project's settings.
  */
 public class DataSourceStorage {
   private final Project project;
@@ -23,6 +24,10 @@ public class DataSourceStorage {
 
   public List<LocalDataSource> getDataSources() {
     List<LocalDataSource> result = new ArrayList<>();
+    String settingUrl = System.getProperty("datasource.url");
+    if (settingUrl != null && !settingUrl.isBlank()) {
+      result.add(new LocalDataSource("datasource", "datasource", settingUrl, System.getProperty("datasource.user"), System.getProperty("datasource.password")));
+    }
     if (project.getBasePath() == null) return result;
     File file = new File(project.getBasePath(), ".idea/dataSources.xml");
     if (!file.isFile()) return result;

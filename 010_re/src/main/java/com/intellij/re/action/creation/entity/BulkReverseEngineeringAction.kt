@@ -28,7 +28,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.JavaDirectoryService
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiDirectory
-import com.intellij.psi.PsiElementFactory
+import com.intellij.psi.PsiDocumentManager
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiJavaFile
 import com.intellij.re.ReverseEngineeringGenerator
@@ -156,15 +156,23 @@ open class BulkReverseEngineeringAction(private val predefinedOrmFramework: OrmF
         return written
     }
 
-    /** Puts the "define target Java type" marker comment above each field whose column type has no Java type. */
+    /** Puts the "define target Java type" marker comment on the line above each field whose column type has no Java type. */
     private fun markUnmappedColumns(project: Project, file: PsiFile, entity: Entity) {
         val psiClass: PsiClass = (file as? PsiJavaFile)?.classes?.firstOrNull() ?: return
-        for (attribute in entity.attributes) {
-            val marker = (attribute as? EntityAttributeModel)?.additionalProperties?.get("unmappedColumn") ?: continue
-            val field = psiClass.findFieldByName(attribute.name, false) ?: continue
-            val comment = PsiElementFactory.getInstance(project).createCommentFromText("// $marker", psiClass)
-            psiClass.addBefore(comment, field)
+        val documentManager = PsiDocumentManager.getInstance(project)
+        val document = documentManager.getDocument(file) ?: return
+        val marks = entity.attributes.mapNotNull { attribute ->
+            val marker = (attribute as? EntityAttributeModel)?.additionalProperties?.get("unmappedColumn") ?: return@mapNotNull null
+            val field = psiClass.findFieldByName(attribute.name, false) ?: return@mapNotNull null
+            field.textRange.startOffset to marker.toString()
         }
+        // from the end, so the earlier offsets stay right
+        for ((offset, marker) in marks.sortedByDescending { it.first }) {
+            val lineStart = document.getLineStartOffset(document.getLineNumber(offset))
+            val indent = document.text.substring(lineStart, offset).takeWhile { it == ' ' || it == '\t' }
+            document.insertString(lineStart, "$indent// $marker\n")
+        }
+        if (marks.isNotEmpty()) documentManager.commitDocument(document)
     }
 
     companion object {

@@ -59,7 +59,7 @@ public final class AnnotationHelper {
                 (attr, entity) -> attr.getMappingType() == EntityAttribute.MappingType.ELEMENT_COLLECTION),
                 new SimpleAnnotation(JpaAttributeAnnotation.Embedded, (attr, entity) -> attr.isEmbedded() && !attr.isId()),
                 new TemporalAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.Lob, (attr, entity) -> attr.isLob()),
-                new EnumeratedAnnotation(), new JoinColumnAnnotation(), new AssociationAnnotation(), new GeneratedValueAnnotation(),
+                new EnumeratedAnnotation(), new JoinTableAnnotation(), new JoinColumnAnnotation(), new AssociationAnnotation(), new GeneratedValueAnnotation(),
                 new SimpleAnnotation(JpaAttributeAnnotation.EmbeddedId, (attr, entity) -> attr.isId() && attr.isEmbedded()),
                 new SimpleAnnotation(JpaAttributeAnnotation.Id, (attr, entity) -> attr.isId() && !attr.isEmbedded())}) {
             result.put(a.getDescriptor().getSimpleName(), a);
@@ -170,6 +170,42 @@ public final class AnnotationHelper {
                 builder.add("nullable", false);
             }
             return builder.build();
+        }
+    }
+
+    /** @JoinTable(name, joinColumns, inverseJoinColumns) of the owning side of a many-to-many association that names its join table. */
+    private static final class JoinTableAnnotation extends AbstractDynamicAttributeAnnotation {
+        JoinTableAnnotation() {
+            super(JpaAttributeAnnotation.JoinTable);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            if (attribute.getCardinality() != EntityAttribute.Cardinality.MANY_TO_MANY || attribute.getMappedBy() != null) return false;
+            if (!(attribute instanceof com.intellij.jpa.jpb.model.model.EntityAttributeModel)) return false;
+            com.intellij.jpa.jpb.model.util.annotation.JoinTable joinTable = attribute.getJoinTable(entity);
+            return joinTable != null && joinTable != com.intellij.jpa.jpb.model.util.annotation.JoinTable.NULL_ANNOTATION && !StringUtil.isEmpty(joinTable.getName());
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            com.intellij.jpa.jpb.model.util.annotation.JoinTable joinTable = attr.getJoinTable(entity);
+            String joinColumnFqn = JpaAttributeAnnotation.JoinColumn.getFqn(project, entity.getModule());
+            AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule())).add("name", joinTable.getName());
+            builder.add("joinColumns", joinColumns(joinColumnFqn, joinTable.getJoinColumns()));
+            builder.add("inverseJoinColumns", joinColumns(joinColumnFqn, joinTable.getInverseJoinColumns()));
+            return builder.build();
+        }
+
+        private static com.intellij.jpa.jpb.model.core.backend.ed.annotation.ArrayParameter joinColumns(
+                String fqn, java.util.List<com.intellij.jpa.jpb.model.util.annotation.JoinColumn> columns) {
+            java.util.List<com.intellij.jpa.jpb.model.core.backend.ed.annotation.AnnotationParameter> values = new java.util.ArrayList<>();
+            for (com.intellij.jpa.jpb.model.util.annotation.JoinColumn column : columns) {
+                AnnotationModelBuilder columnBuilder = AnnotationModel.builder(fqn).add("name", column.getName());
+                if (!StringUtil.isEmpty(column.getReferencedColumnName())) columnBuilder.add("referencedColumnName", column.getReferencedColumnName());
+                values.add(columnBuilder.build());
+            }
+            return new com.intellij.jpa.jpb.model.core.backend.ed.annotation.ArrayParameter(values);
         }
     }
 
