@@ -25,6 +25,9 @@ public final class Dbms {
 
   public String getName() { return name; }
 
+  /** The products known, UNKNOWN last. */
+  public static List<Dbms> allValues() { return java.util.stream.Stream.concat(ALL.stream(), java.util.stream.Stream.of(UNKNOWN)).toList(); }
+
   /** The product of a JDBC URL. */
   public static Dbms fromUrl(String url) {
     if (url != null) for (Dbms dbms : ALL) if (url.startsWith(dbms.urlPrefix)) return dbms;

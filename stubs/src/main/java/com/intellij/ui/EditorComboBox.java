@@ -30,6 +30,8 @@ public class EditorComboBox extends JComboBox<Object> {
     DefaultComboBoxModel<Object> model = (DefaultComboBoxModel<Object>) getModel();
     model.removeAllElements();
     for (String item : history) model.addElement(item);
+    // like the editor of the combo box: the selected (first) item shows in the document
+    if (getSelectedItem() != null && document.getText().isEmpty()) setText(getSelectedItem().toString());
   }
 
   public void prependItem(String item) {

@@ -14,6 +14,7 @@ import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiComment
 import com.intellij.psi.PsiField
 import com.intellij.psi.PsiMember
+import com.intellij.psi.codeStyle.CodeStyleManager
 
 /**
  * A fix offered on a marker comment that reverse engineering leaves on an entity field it could not
@@ -46,10 +47,13 @@ open class EntityAttrCommentHandler {
             val entity = EntityPsi.getInstance(entityClass)
             val module = ModuleUtilCore.findModuleForPsiElement(entityClass)
             val fieldModel = EntityPojoBeanModelCreator.createAttributeModel(entity, attribute, project, module, JavaLanguage.INSTANCE)
-            // the field alone is written: the old field's accessors stay as they are
+            // the field alone is written (the old field's accessors stay as they are), where the old one was
             val configuration = PojoBeanConfiguration.guessForProject(project).copy(isLombokGetter = true, isLombokSetter = true)
-            psiComment.delete()
-            JavaPojoBeanWriter().addAttribute(configuration, entityClass, fieldModel, PsiMemberInsertionPlace(null, oldField))
+            val offset = minOf(psiComment.textRange.startOffset, oldField?.textRange?.startOffset ?: Int.MAX_VALUE)
+            oldField?.delete()
+            if (psiComment.isValid && psiComment.containingFile != null) psiComment.delete()
+            JavaPojoBeanWriter().addAttribute(configuration, entityClass, fieldModel, PsiMemberInsertionPlace(offset, null))
+            CodeStyleManager.getInstance(project).reformat(entityClass.containingFile)
         }
     }
 }

@@ -171,6 +171,8 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     List<Node> children = new ArrayList<>(n.getChildNodes());
     if (n instanceof VariableDeclarator && n.getParentNode().orElse(null) instanceof FieldDeclaration f && f.getVariables().size() == 1) {
       n.getComment().ifPresent(children::add);
+      // a comment above the field (before its annotations) belongs to the declaration
+      f.getComment().ifPresent(children::add);
     }
     children.sort(Comparator.comparing(c -> c.getRange().map(r -> r.begin).orElse(Position.HOME)));
     for (Node c : children) {
