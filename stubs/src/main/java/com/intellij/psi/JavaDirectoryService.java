@@ -12,7 +12,10 @@ public class JavaDirectoryService {
 
   public PsiPackage getPackage(PsiDirectory dir) {
     String name = ProjectFileIndex.getInstance(dir.getProject()).getPackageNameByDirectory(dir.getVirtualFile());
-    return name == null ? null : JavaPsiFacade.getInstance(dir.getProject()).findPackage(name);
+    if (name == null) return null;
+    PsiPackage found = JavaPsiFacade.getInstance(dir.getProject()).findPackage(name);
+    // a folder of a source root is a package even while it holds no class yet
+    return found != null ? found : new com.intellij.psi.impl.javaparser.PsiPackageImpl(dir.getProject(), name);
   }
 
   public PsiClass[] getClasses(PsiDirectory dir) {
