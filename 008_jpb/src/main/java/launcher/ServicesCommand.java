@@ -84,9 +84,31 @@ public final class ServicesCommand implements Command {
                 OrmElementGenerationEventsCollector.EntryPoint.ACTION, search.getProjectEntities().size(), 0);
         out.println("statistics: " + com.intellij.internal.statistic.eventLog.EventLogGroup.LOGGED);
         out.println("db type of jdbc:h2:mem:test: " + DbType.Companion.fromUrl("jdbc:h2:mem:test"));
+        printPropertySources(project, out);
         if (!search.getProjectEntities().isEmpty()) {
             PsiClass first = search.getProjectEntities().iterator().next();
             out.println("entity name of " + first.getName() + ": " + EntityPsi.getInstance(first).getEntityName());
+        }
+    }
+
+    /** The properties of each application*.yml/yaml file of the source roots, through the registered property source factory. */
+    private static void printPropertySources(Project project, PrintStream out) {
+        for (com.intellij.openapi.module.Module module : com.intellij.openapi.module.ModuleManager.getInstance(project).getModules()) {
+            for (com.intellij.openapi.vfs.VirtualFile root : com.intellij.openapi.roots.ModuleRootManager.getInstance(module).getSourceRoots()) {
+                for (com.intellij.openapi.vfs.VirtualFile file : root.getChildren()) {
+                    if (!file.getName().matches("application.*\\.(yml|yaml)")) continue;
+                    com.intellij.psi.PsiFile psiFile = com.intellij.psi.PsiManager.getInstance(project).findFile(file);
+                    var factory = psiFile == null ? null : com.intellij.jpa.jpb.model.properties.PropertySourceFactory.Companion.getInstance(project, psiFile);
+                    if (factory == null) {
+                        out.println("property file " + file.getName() + ": no property source");
+                        continue;
+                    }
+                    for (var source : factory.getPropertySources(psiFile)) {
+                        out.println("property source " + source.getVisibleName() + ": " + source.getProperties().stream()
+                                .map(p -> p.getKey() + "=" + p.getValue()).collect(Collectors.joining(", ")));
+                    }
+                }
+            }
         }
     }
 

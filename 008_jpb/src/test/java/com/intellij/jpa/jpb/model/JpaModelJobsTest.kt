@@ -53,6 +53,8 @@ class JpaModelJobsTest {
         Files.createDirectories(dir.resolve(".idea"))
         Files.writeString(dir.resolve(".idea/jpa-model.xml"), "<project><component name=\"JpaPluginProjectConfig\">" +
             "<option name=\"tableNameTemplate\" value=\"\${className.underscore().toUpperCase()}\"/></component></project>")
+        Files.createDirectories(dir.resolve("src/main/resources"))
+        Files.writeString(dir.resolve("src/main/resources/application.yml"), "spring:\n  jpa:\n    show-sql: true\n---\nserver:\n  port: 8081\n")
         val out = run(dir, "services", "OrderLine", "Customer")
         assertTrue(out.contains("entities: Base, Book, Customer, Money, Order, Product"), out)
         assertTrue(out.contains("Shop depends on OrderRepository"), out)
@@ -61,6 +63,8 @@ class JpaModelJobsTest {
         // CUSTOMER is free: the existing Customer maps "customers"
         assertTrue(out.contains("new entity Customer: entity name null, table CUSTOMER"), out)
         assertTrue(out.contains("naming strategy: PhysicalNamingStrategyStandardImpl"), out)
+        // one property source per YAML document, its keys flattened
+        assertTrue(out.contains("property source application.yml (1): spring.jpa.show-sql=true\nproperty source application.yml (2): server.port=8081"), out)
     }
 
     @Test
