@@ -59,3 +59,6 @@ val UElement?.sourcePsiElement: PsiElement?
 /** The element of the annotation's name in the source. */
 val UAnnotation.namePsiElement: PsiElement?
   get() = org.jetbrains.uast.java.JavaUastExpressions.annotationName(this)
+
+/** The class that holds the element. */
+fun UElement.getContainingUClass(): UClass? = getParentOfType(UClass::class.java, true)

@@ -6,6 +6,8 @@ import com.intellij.codeInsight.completion.InsertionContext;
 public abstract class LookupElement {
   public abstract String getLookupString();
 
+  public Object getObject() { return this; }
+
   /** The text shown after the lookup string, or null. */
   public String getTailText() { return null; }
 

@@ -41,7 +41,11 @@ public final class LookupElementBuilder extends LookupElement {
     return new LookupElementBuilder(lookupString, object, bold, tailText, typeText, icon, (InsertHandler<LookupElement>) (InsertHandler<?>) handler);
   }
 
-  public Object getObject() { return object; }
+  public LookupElementBuilder withPsiElement(com.intellij.psi.PsiElement element) { return this; }
+
+  public LookupElementBuilder withCaseSensitivity(boolean caseSensitive) { return this; }
+
+  @Override public Object getObject() { return object; }
 
   @Override public String getLookupString() { return lookupString; }
 

@@ -30,4 +30,12 @@ public class FileEditorManager {
   }
 
   public VirtualFile[] getOpenFiles() { return openFiles.toArray(VirtualFile.EMPTY_ARRAY); }
+
+  public FileEditor getSelectedEditor() { return null; }
+
+  public VirtualFile[] getSelectedFiles() { return VirtualFile.EMPTY_ARRAY; }
+
+  public interface FileEditor {
+    VirtualFile getFile();
+  }
 }

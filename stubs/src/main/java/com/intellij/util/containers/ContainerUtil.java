@@ -58,6 +58,16 @@ public final class ContainerUtil {
     return result;
   }
 
+  public static <T> boolean or(Iterable<? extends T> iterable, Condition<? super T> condition) { return exists(iterable, condition); }
+
+  public static <T> boolean or(T[] array, Condition<? super T> condition) { return exists(array, condition); }
+
+  public static <T> boolean and(Iterable<? extends T> iterable, Condition<? super T> condition) {
+    for (T t : iterable) if (!condition.value(t)) return false;
+    return true;
+  }
+
+  public static <T> boolean and(T[] array, Condition<? super T> condition) { return and(Arrays.asList(array), condition); }
   public static <T> List<T> sorted(Collection<? extends T> items, java.util.Comparator<? super T> comparator) {
     List<T> result = new ArrayList<>(items);
     result.sort(comparator);

@@ -8,5 +8,9 @@ public final class UIUtil {
 
   public static boolean isUnderDarcula() { return false; }
 
+  public static boolean isUnderWin10LookAndFeel() { return false; }
+
+  public static int getListCellHPadding() { return 6; }
+
   public static java.awt.Font getListFont() { return new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13); }
 }

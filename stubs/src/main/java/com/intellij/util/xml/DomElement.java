@@ -7,4 +7,7 @@ public interface DomElement {
   DomFileElement<?> getRoot();
 
   XmlTag getXmlTag();
+
+  /** Makes this element a copy of another. */
+  default void copyFrom(DomElement other) {}
 }

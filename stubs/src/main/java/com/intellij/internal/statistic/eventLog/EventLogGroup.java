@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EventLogGroup {
+  /** Every event logged in this run, as "group/event {field=value, ...}". */
+  public static final List<String> LOGGED = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   private final String id;
   private final int version;
   private final List<String> events = new ArrayList<>();
@@ -36,6 +39,6 @@ public class EventLogGroup {
 
   public VarargEventId registerVarargEvent(String eventId, EventField<?>... fields) {
     events.add(eventId);
-    return new VarargEventId(eventId, fields);
+    return new VarargEventId(id, eventId, fields);
   }
 }

@@ -8,6 +8,12 @@ public final class EventFields {
 
   private EventFields() {}
 
+  public static EventField<Integer> Int(String name) { return new IntEventField(name); }
+
+  public static EventField<Class<?>> Class(String name) { return new EventField<>(name) {}; }
+
+  public static <T extends java.lang.Enum<T>> EventField<T> Enum(String name) { return new EventField<>(name) {}; }
+
   public static StringEventField String(String name, List<String> allowedValues) { return new StringEventField(name, List.copyOf(allowedValues)); }
 
   public static StringEventField StringValidatedByRegexpReference(String name, String regexpRef) { return new StringEventField(name, null); }

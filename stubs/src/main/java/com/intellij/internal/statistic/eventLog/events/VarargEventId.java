@@ -7,10 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 public class VarargEventId {
+  private final String groupId;
   private final String eventId;
   private final List<EventField<?>> fields;
 
-  public VarargEventId(String eventId, EventField<?>... fields) {
+  public VarargEventId(String eventId, EventField<?>... fields) { this(null, eventId, fields); }
+
+  public VarargEventId(String groupId, String eventId, EventField<?>... fields) {
+    this.groupId = groupId;
     this.eventId = eventId;
     this.fields = List.of(fields);
   }
@@ -22,5 +26,12 @@ public class VarargEventId {
       data.put(pair.field().getName(), pair.data());
     }
     return new MetricEvent(eventId, data);
+  }
+
+  /** Records the event in {@link com.intellij.internal.statistic.eventLog.EventLogGroup#LOGGED} and writes it to stderr. */
+  public void log(com.intellij.openapi.project.Project project, EventPair<?>... pairs) {
+    String record = groupId + "/" + eventId + " {" + String.join(", ", java.util.Arrays.stream(pairs).map(String::valueOf).toList()) + "}";
+    com.intellij.internal.statistic.eventLog.EventLogGroup.LOGGED.add(record);
+    System.err.println("statistics: " + record);
   }
 }
