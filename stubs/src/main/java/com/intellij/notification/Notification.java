@@ -35,6 +35,15 @@ public class Notification {
 
   public List<NotificationAction> getActions() { return actions; }
 
+  private boolean expired;
+
+  public void hideBalloon() {}
+
   /** Hides the notification; it is no longer among the shown ones. */
-  public void expire() { NotificationsManager.getNotificationsManager().expired(this); }
+  public void expire() {
+    expired = true;
+    NotificationsManager.getNotificationsManager().expired(this);
+  }
+
+  public boolean isExpired() { return expired; }
 }

@@ -3,6 +3,7 @@ package com.intellij.ui;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.util.function.Supplier;
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
 
@@ -11,11 +12,17 @@ public class LayeredIcon implements Icon {
   private final int[] xOffsets;
   private final int[] yOffsets;
 
-  public LayeredIcon(int layerCount) {
-    icons = new Icon[layerCount];
-    xOffsets = new int[layerCount];
-    yOffsets = new int[layerCount];
+  public LayeredIcon(int layerCount) { this(new Icon[layerCount]); }
+
+  public LayeredIcon(Icon... layers) {
+    icons = layers;
+    xOffsets = new int[layers.length];
+    yOffsets = new int[layers.length];
   }
+
+  public static Icon layeredIcon(Supplier<Icon[]> layers) { return new LayeredIcon(layers.get()); }
+
+  public Icon[] getAllLayers() { return icons.clone(); }
 
   public void setIcon(Icon icon, int layer) { setIcon(icon, layer, 0, 0); }
 

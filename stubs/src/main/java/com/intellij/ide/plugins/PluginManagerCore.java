@@ -1,13 +1,16 @@
-// Stand-in for the host platform: the loaded plug-ins, the ones that PluginManager knows.
+// Stand-in for the host platform: which plug-ins are on.
 package com.intellij.ide.plugins;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public final class PluginManagerCore {
+  public static final String ULTIMATE_PLUGIN_ID = "com.intellij.modules.ultimate";
   public static final PluginManagerCore INSTANCE = new PluginManagerCore();
 
   private PluginManagerCore() {}
+
+  public static boolean isDisabled(String pluginId) { return false; }
 
   public static boolean arePluginsInitialized() { return true; }
 

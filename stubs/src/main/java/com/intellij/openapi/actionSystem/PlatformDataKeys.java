@@ -1,4 +1,4 @@
-// Stand-in for the host platform: data keys of the clipboard providers.
+// Stand-in for the host platform: data keys of the UI platform.
 package com.intellij.openapi.actionSystem;
 
 import com.intellij.ide.CopyProvider;

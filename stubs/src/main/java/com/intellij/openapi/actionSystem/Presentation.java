@@ -54,6 +54,17 @@ public class Presentation {
     text = other.text;
     enabled = other.enabled;
     visible = other.visible;
+    description = other.description;
     icon = other.icon;
   }
+
+  private String description;
+
+  private boolean popupGroup;
+
+  public boolean isPopupGroup() { return popupGroup; }
+  public void setPopupGroup(boolean popupGroup) { this.popupGroup = popupGroup; }
+
+  public String getDescription() { return description; }
+  public void setDescription(String description) { this.description = description; }
 }

@@ -21,9 +21,19 @@ public interface Application extends ComponentManager, UserDataHolder {
 
   Future<?> executeOnPooledThread(Runnable runnable);
 
-  /** Read actions run at once on the calling thread. */
+  default void runWriteAction(Runnable action) { action.run(); }
+
+  default <T> T runWriteAction(com.intellij.openapi.util.Computable<T> action) { return action.compute(); }
+
   default void runReadAction(Runnable action) { action.run(); }
 
-  /** UI calls run at once on the calling thread. */
+  default <T> T runReadAction(com.intellij.openapi.util.Computable<T> action) { return action.compute(); }
+
   default void invokeAndWait(Runnable runnable) { runnable.run(); }
+
+  default boolean isDispatchThread() { return true; }
+
+  default void invokeLater(Runnable runnable, ModalityState state, com.intellij.openapi.util.Condition<?> expired) {
+    if (!((com.intellij.openapi.util.Condition<Object>) expired).value(null)) invokeLater(runnable, state);
+  }
 }

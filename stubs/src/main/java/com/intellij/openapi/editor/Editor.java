@@ -1,4 +1,4 @@
-// Stand-in for the host platform: an editor showing a document.
+// Stand-in for the host platform: an editor over a document (here without a window).
 package com.intellij.openapi.editor;
 
 import com.intellij.openapi.project.Project;
@@ -7,6 +7,8 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 public interface Editor extends UserDataHolder {
   Document getDocument();
+
+  CaretModel getCaretModel();
 
   Project getProject();
 

@@ -1,8 +1,8 @@
 // Stand-in for the host platform: creates editors (headless: a document, its file and project, no component).
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.editor.impl.ImaginaryEditor;
 import com.intellij.openapi.project.Project;
-import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.openapi.vfs.VirtualFile;
 
 public class EditorFactory {
@@ -11,10 +11,8 @@ public class EditorFactory {
   public static EditorFactory getInstance() { return INSTANCE; }
 
   public Editor createEditor(Document document, Project project, VirtualFile file, boolean isViewer) {
-    class HeadlessEditor extends UserDataHolderBase implements Editor {
-      @Override public Document getDocument() { return document; }
-
-      @Override public Project getProject() { return project; }
+    class HeadlessEditor extends ImaginaryEditor {
+      HeadlessEditor() { super(project, document); }
 
       @Override public VirtualFile getVirtualFile() { return file; }
     }

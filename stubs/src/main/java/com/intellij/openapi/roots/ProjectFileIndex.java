@@ -46,11 +46,35 @@ public class ProjectFileIndex {
     return root != null && ((ModuleImpl) getModuleForFile(file)).isTestRoot(root);
   }
 
-  public boolean isInLibrary(VirtualFile file) { return false; }
+  public boolean isInLibrary(VirtualFile file) { return !findContainingLibraries(file).isEmpty(); }
+
+  /** The libraries (one per jar of a module's lib folder) whose files hold the file. */
+  public java.util.List<com.intellij.platform.workspace.jps.entities.LibraryEntity> findContainingLibraries(VirtualFile file) {
+    java.util.List<com.intellij.platform.workspace.jps.entities.LibraryEntity> result = new java.util.ArrayList<>();
+    if (file == null) return result;
+    for (Module m : ModuleManager.getInstance(project).getModules()) {
+      for (VirtualFile root : ((ModuleImpl) m).getLibraryRoots()) {
+        if (VfsUtilCore.isAncestor(root, file, false)) result.add(new com.intellij.platform.workspace.jps.entities.LibraryEntity(root));
+      }
+    }
+    return result;
+  }
 
   /** The package a source folder stands for, or null when it is outside the source roots. */
   public String getPackageNameByDirectory(VirtualFile dir) {
     VirtualFile root = getSourceRootForFile(dir);
     return root == null ? null : VfsUtilCore.getRelativePath(dir, root, '.');
+  }
+
+  /** Whether the file is under a source root of one of the kinds (test roots are test sources, the rest sources or resources). */
+  public boolean isUnderSourceRootOfType(VirtualFile file, java.util.Set<? extends org.jetbrains.jps.model.module.JpsModuleSourceRootType<?>> rootTypes) {
+    VirtualFile root = getSourceRootForFile(file);
+    if (root == null) return false;
+    boolean test = ((ModuleImpl) getModuleForFile(file)).isTestRoot(root);
+    boolean resource = root.getName().equals("resources");
+    for (org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> t : rootTypes) {
+      if (t.isForTests() == test && (t instanceof org.jetbrains.jps.model.java.JavaResourceRootType) == resource) return true;
+    }
+    return false;
   }
 }

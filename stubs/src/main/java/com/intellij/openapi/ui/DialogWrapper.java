@@ -6,6 +6,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -13,6 +14,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -29,6 +31,7 @@ import javax.swing.border.Border;
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
+  public static final int NEXT_USER_EXIT_CODE = 2;
 
   public enum IdeModalityType { IDE, PROJECT, MODELESS }
 
@@ -39,11 +42,14 @@ public abstract class DialogWrapper {
   private final JRootPane rootPane = new JRootPane();
   private final Disposable disposable = Disposer.newDisposable();
   private final Map<Action, JButton> buttons = new WeakHashMap<>();
-  private final Action okAction = new AbstractAction("OK") {
-    @Override public void actionPerformed(ActionEvent e) { doOKAction(); }
+  protected final Action myOKAction = new DialogWrapperAction("OK") {
+    @Override protected void doAction(ActionEvent e) { doOKAction(); }
   };
-  private final Action cancelAction = new AbstractAction("Cancel") {
-    @Override public void actionPerformed(ActionEvent e) { doCancelAction(); }
+  protected final Action myCancelAction = new DialogWrapperAction("Cancel") {
+    @Override protected void doAction(ActionEvent e) { doCancelAction(); }
+  };
+  protected final Action myHelpAction = new DialogWrapperExitAction("Help", -1) {
+    @Override protected void doAction(ActionEvent e) { doHelpAction(); }
   };
   private String title = "";
   private boolean resizable = true;
@@ -54,8 +60,16 @@ public abstract class DialogWrapper {
 
   protected DialogWrapper(boolean canBeParent) {}
 
+  protected DialogWrapper(Project project) { this(true); }
+
+  protected DialogWrapper(Project project, boolean canBeParent) { this(canBeParent); }
+
   protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType modalityType) {
     modal = modalityType != IdeModalityType.MODELESS;
+  }
+
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType) {
+    this(project, canBeParent, ideModalityType);
   }
 
   /** The dialog whose window has the focus (the one being shown here). */
@@ -75,7 +89,9 @@ public abstract class DialogWrapper {
 
   protected void createDefaultActions() {}
 
-  protected JComponent createSouthPanel() { return createSouthPanel(List.of(), List.of(getButton(okAction), getButton(cancelAction)), false); }
+  protected JComponent createSouthPanel() {
+    return createSouthPanel(Arrays.stream(createLeftSideActions()).map(this::getButton).toList(), Arrays.stream(createActions()).map(this::getButton).toList(), false);
+  }
 
   protected JPanel createSouthPanel(List<? extends JButton> leftButtons, List<? extends JButton> rightButtons, boolean hasSeparator) {
     JPanel panel = new JPanel(new BorderLayout());
@@ -94,15 +110,37 @@ public abstract class DialogWrapper {
 
   protected ActionListener createCancelAction() { return e -> doCancelAction(); }
 
+  protected Action[] createActions() { return new Action[]{getOKAction(), getCancelAction()}; }
+
+  protected Action[] createLeftSideActions() { return new Action[0]; }
+
   public JComponent getPreferredFocusedComponent() { return null; }
 
-  protected Action getOKAction() { return okAction; }
+  public Action getOKAction() { return myOKAction; }
 
-  protected Action getCancelAction() { return cancelAction; }
+  public Action getCancelAction() { return myCancelAction; }
 
-  protected JButton getButton(Action action) { return buttons.computeIfAbsent(action, JButton::new); }
+  /** The button of an action, made on first request. */
+  protected JButton getButton(Action action) {
+    JButton button = buttons.get(action);
+    return button != null ? button : createJButtonForAction(action);
+  }
 
-  protected void setOKButtonText(String text) { okAction.putValue(Action.NAME, text); }
+  protected JButton createJButtonForAction(Action action) {
+    JButton button = new JButton(action);
+    buttons.put(action, button);
+    return button;
+  }
+
+  public void setOKButtonText(String text) { myOKAction.putValue(Action.NAME, text); }
+
+  public void setCancelButtonText(String text) { myCancelAction.putValue(Action.NAME, text); }
+
+  public void setOKActionEnabled(boolean enabled) { myOKAction.setEnabled(enabled); }
+
+  protected String getHelpId() { return null; }
+
+  protected void doHelpAction() {}
 
   protected void doOKAction() { close(OK_EXIT_CODE); }
 
@@ -128,7 +166,11 @@ public abstract class DialogWrapper {
     setSize(size.width, size.height);
   }
 
+  public void repaint() { if (dialog != null) dialog.repaint(); }
+
   public void setResizable(boolean resizable) { this.resizable = resizable; }
+
+  public boolean isModal() { return modal; }
 
   public void setModal(boolean modal) { this.modal = modal; }
 
@@ -144,9 +186,15 @@ public abstract class DialogWrapper {
 
   public Window getWindow() { return dialog != null ? dialog : new Window(null); }
 
+  public DialogWrapperPeer getPeer() { return new DialogWrapperPeer(); }
+
   public int getExitCode() { return exitCode; }
 
+  protected void setExitCode(int exitCode) { this.exitCode = exitCode; }
+
   public boolean isOK() { return exitCode == OK_EXIT_CODE; }
+
+  public boolean isShowing() { return dialog != null && dialog.isShowing(); }
 
   public void show() {
     focused = this;
@@ -159,10 +207,21 @@ public abstract class DialogWrapper {
     dialog.setVisible(true);
   }
 
+  /** Shows the dialog; headless it is accepted at once with OK when it validates. */
   public boolean showAndGet() {
     show();
+    if (dialog == null && doValidateAll().isEmpty()) exitCode = OK_EXIT_CODE;
     return isOK();
   }
+
+  protected ValidationInfo doValidate() { return null; }
+
+  protected List<ValidationInfo> doValidateAll() {
+    ValidationInfo info = doValidate();
+    return info == null ? List.of() : List.of(info);
+  }
+
+  protected void startTrackingValidation() {}
 
   public void close(int exitCode) { close(exitCode, exitCode == OK_EXIT_CODE); }
 
@@ -171,5 +230,29 @@ public abstract class DialogWrapper {
     if (focused == this) focused = null;
     if (dialog != null) dialog.dispose();
     Disposer.dispose(disposable);
+  }
+
+  public abstract class DialogWrapperAction extends AbstractAction {
+    protected DialogWrapperAction(String name) { super(name); }
+
+    @Override public void actionPerformed(ActionEvent e) { doAction(e); }
+
+    protected abstract void doAction(ActionEvent e);
+  }
+
+  protected class DialogWrapperExitAction extends DialogWrapperAction {
+    protected final int myExitCode;
+
+    public DialogWrapperExitAction(String name, int exitCode) {
+      super(name);
+      myExitCode = exitCode;
+    }
+
+    @Override protected void doAction(ActionEvent e) { close(myExitCode); }
+  }
+
+  /** The window of a shown dialog. */
+  public final class DialogWrapperPeer {
+    public Window getWindow() { return DialogWrapper.this.getWindow(); }
   }
 }

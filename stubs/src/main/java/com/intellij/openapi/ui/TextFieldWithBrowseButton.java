@@ -1,24 +1,20 @@
-// Stand-in for the host platform: a text field with a button that opens a file chooser (the button does nothing headless).
+// Stand-in for the host platform: a text field with a "..." button that opens a chooser.
 package com.intellij.openapi.ui;
 
-import com.intellij.ui.components.JBTextField;
-import java.awt.BorderLayout;
-import javax.swing.JButton;
-import javax.swing.JPanel;
+import com.intellij.ui.TextAccessor;
 import javax.swing.JTextField;
 
-public class TextFieldWithBrowseButton extends JPanel {
-  private final JBTextField textField = new JBTextField();
+public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextField> implements TextAccessor {
+  public TextFieldWithBrowseButton() { super(new JTextField(), null); }
 
-  public TextFieldWithBrowseButton() {
-    super(new BorderLayout());
-    add(textField, BorderLayout.CENTER);
-    add(new JButton("..."), BorderLayout.EAST);
+  public JTextField getTextField() { return getChildComponent(); }
+
+  @Override public String getText() { return getTextField().getText(); }
+
+  @Override public void setText(String text) { getTextField().setText(text); }
+
+  public void addBrowseFolderListener(TextBrowseFolderListener listener) {
+    listener.setOwnerComponent(this);
+    addActionListener(listener);
   }
-
-  public JTextField getTextField() { return textField; }
-
-  public String getText() { return textField.getText(); }
-
-  public void setText(String text) { textField.setText(text); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a callback that is done or rejected once.
+// Stand-in for the host platform: the result of an asynchronous step, done or rejected once.
 package com.intellij.openapi.util;
 
 import java.util.concurrent.CompletableFuture;
@@ -21,6 +21,12 @@ public class ActionCallback {
 
   public ActionCallback setRejected() {
     result.complete(false);
+    return this;
+  }
+
+  /** Runs when the step is done: at once if it is already. */
+  public ActionCallback doWhenDone(Runnable runnable) {
+    result.thenAccept(done -> { if (done) runnable.run(); });
     return this;
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: writes and reads values of one type.
+// Stand-in for the host platform: writes and reads an index value.
 package com.intellij.util.io;
 
 import java.io.DataInput;

@@ -57,4 +57,6 @@ public class MessageBus {
     }
     return result;
   }
+
+  public SimpleMessageBusConnection connect() { return simpleConnect(); }
 }

@@ -25,6 +25,8 @@ public final class JBUI {
 
     public static JBEmptyBorder empty(int all) { return new JBEmptyBorder(all); }
 
+    public static Border emptyLeft(int left) { return BorderFactory.createEmptyBorder(0, left, 0, 0); }
+
     public static JBEmptyBorder empty(int topBottom, int leftRight) { return new JBEmptyBorder(topBottom, leftRight, topBottom, leftRight); }
 
     public static JBEmptyBorder empty(int top, int left, int bottom, int right) { return new JBEmptyBorder(top, left, bottom, right); }

@@ -74,4 +74,9 @@ public final class UIUtil {
       if (c instanceof Container container) for (Component child : container.getComponents()) collect(child, out);
     }
   }
+  public static boolean isUnderWin10LookAndFeel() { return false; }
+
+  public static int getListCellHPadding() { return 6; }
+
+  public static java.awt.Font getListFont() { return new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13); }
 }

@@ -1,5 +1,6 @@
 package com.jetbrains.thinclient.projectView.nodes
 
+import com.intellij.ide.projectView.PresentationData
 import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
@@ -12,6 +13,10 @@ class ThinClientProjectViewNode(val binding: ThinClientProjectViewPaneBinding, v
   val id: Int? get() = descriptor?.id
 
   override fun getName(): String = descriptor?.name ?: ""
+
+  override fun getChildren(): Collection<AbstractTreeNode<*>> = emptyList()
+
+  override fun update(presentation: PresentationData) { presentation.presentableText = getName() }
 
   /** The node's file, when it is one this machine holds. */
   val virtualFile: VirtualFile? get() = descriptor?.path?.let { LocalFileSystem.getInstance().findFileByPath(it) }

@@ -6,10 +6,9 @@ import com.intellij.util.messages.Topic;
 public class EditorColorsManager {
   public static final Topic<EditorColorsListener> TOPIC = new Topic<>("EditorColorsListener", EditorColorsListener.class);
   private static final EditorColorsManager INSTANCE = new EditorColorsManager();
-  private final FontPreferences fontPreferences = new FontPreferences();
-  private final EditorColorsScheme globalScheme = () -> fontPreferences;
+  private final EditorColorsScheme global = new EditorColorsScheme();
 
   public static EditorColorsManager getInstance() { return INSTANCE; }
 
-  public EditorColorsScheme getGlobalScheme() { return globalScheme; }
+  public EditorColorsScheme getGlobalScheme() { return global; }
 }

@@ -171,6 +171,8 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     List<Node> children = new ArrayList<>(n.getChildNodes());
     if (n instanceof VariableDeclarator && n.getParentNode().orElse(null) instanceof FieldDeclaration f && f.getVariables().size() == 1) {
       n.getComment().ifPresent(children::add);
+      // a comment above the field (before its annotations) belongs to the declaration
+      f.getComment().ifPresent(children::add);
     }
     children.sort(Comparator.comparing(c -> c.getRange().map(r -> r.begin).orElse(Position.HOME)));
     for (Node c : children) {
@@ -246,6 +248,7 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     int dot = written.indexOf('.');
     String head = dot < 0 ? written : written.substring(0, dot);
     String rest = dot < 0 ? "" : written.substring(dot);
+    if (dot > 0 && Character.isLowerCase(head.charAt(0)) && JavaSourceIndex.isJdkClass(written)) return written;
     String headName = resolveSimpleName(head, context);
     if (headName != null) return headName.isEmpty() ? null : headName + rest;
     return dot < 0 ? null : written;
@@ -316,6 +319,10 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
   }
 
   void delete(JavaElement<?> e) {
+    if (e.node instanceof Expression && e.node.getParentNode().orElse(null) instanceof com.github.javaparser.ast.stmt.ExpressionStmt statement) {
+      delete((JavaElement<?>) wrap(statement));
+      return;
+    }
     TextRange range = e.getTextRange();
     if (range == null) throw new IncorrectOperationException("element is no longer valid");
     String text = text();

@@ -4,7 +4,6 @@ package com.intellij.ui.dsl.builder
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.DialogPanel
 import com.intellij.openapi.ui.TextFieldWithBrowseButton
-import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.components.ActionLink
 import com.intellij.ui.components.JBRadioButton
 import java.awt.FlowLayout
@@ -16,8 +15,6 @@ import javax.swing.Icon
 import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.JPanel
-import javax.swing.event.DocumentEvent
-import javax.swing.event.DocumentListener
 import kotlin.reflect.KMutableProperty0
 
 enum class RightGap { SMALL, COLUMNS }
@@ -49,29 +46,6 @@ fun <T : Any> KMutableProperty0<T>.toNullableProperty(): MutableProperty<T?> = o
   override fun set(value: T?) {
     if (value != null) this@toNullableProperty.set(value)
   }
-}
-
-class Cell<T : JComponent>(val component: T, internal val dialogPanel: DialogPanel) {
-  fun gap(gap: RightGap): Cell<T> = this
-
-  fun align(align: AlignX): Cell<T> = this
-
-  fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
-
-  /** Runs [listener] when the user changes the component's value. */
-  fun onChanged(listener: (T) -> Unit): Cell<T> = apply {
-    when (val c = component) {
-      is TextFieldWithBrowseButton -> c.textField.document.addDocumentListener(object : DocumentListener {
-        override fun insertUpdate(e: DocumentEvent) = listener(component)
-        override fun removeUpdate(e: DocumentEvent) = listener(component)
-        override fun changedUpdate(e: DocumentEvent) = listener(component)
-      })
-      is AbstractButton -> c.addItemListener { listener(component) }
-      is ComboBox<*> -> c.addActionListener { listener(component) }
-    }
-  }
-
-  fun validationOnApply(validator: (T) -> ValidationInfo?): Cell<T> = apply { dialogPanel.validators.add { validator(component) } }
 }
 
 fun Cell<TextFieldWithBrowseButton>.bindText(property: KMutableProperty0<String>): Cell<TextFieldWithBrowseButton> = apply {

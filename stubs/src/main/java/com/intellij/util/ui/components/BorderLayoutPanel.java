@@ -8,6 +8,8 @@ import javax.swing.JPanel;
 public class BorderLayoutPanel extends JPanel {
   public BorderLayoutPanel() { super(new BorderLayout()); }
 
+  public BorderLayoutPanel(int hgap, int vgap) { super(new BorderLayout(hgap, vgap)); }
+
   public BorderLayoutPanel addToTop(Component c) {
     add(c, BorderLayout.NORTH);
     return this;
@@ -20,6 +22,16 @@ public class BorderLayoutPanel extends JPanel {
 
   public BorderLayoutPanel addToCenter(Component c) {
     add(c, BorderLayout.CENTER);
+    return this;
+  }
+
+  public BorderLayoutPanel addToBottom(Component c) {
+    add(c, BorderLayout.SOUTH);
+    return this;
+  }
+
+  public BorderLayoutPanel addToRight(Component c) {
+    add(c, BorderLayout.EAST);
     return this;
   }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import javax.swing.JComponent;
 
-public class MergingUpdateQueue {
+public class MergingUpdateQueue implements Disposable {
   public static final JComponent ANY_COMPONENT = new JComponent() {};
   private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
     Thread t = new Thread(r, "MergingUpdateQueue");
@@ -57,10 +57,14 @@ public class MergingUpdateQueue {
     toRun.forEach(Update::run);
   }
 
-  public synchronized void dispose() {
-    disposed = true;
+  public synchronized void cancelAllUpdates() {
     queued.clear();
     if (pending != null) pending.cancel(false);
+  }
+
+  @Override public synchronized void dispose() {
+    disposed = true;
+    cancelAllUpdates();
   }
 
   @Override public String toString() { return name; }

@@ -6,7 +6,7 @@ public abstract class Update implements Runnable {
 
   public Update(Object identity) { this.identity = identity; }
 
-  public Object getIdentity() { return identity; }
+  public Object getEqualityObjects() { return identity; }
 
   public boolean canEat(Update update) { return false; }
 }
