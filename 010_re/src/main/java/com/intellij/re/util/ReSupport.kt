@@ -16,4 +16,4 @@ fun showReGroupNotification(project: Project, content: String, type: Notificatio
     Notification(RE_NOTIFICATION_GROUP, ReBundle.message("notification.group.re"), content, type).notify(project)
 }
 
-const val RE_NOTIFICATION_GROUP = "JPA Buddy Reverse Engineering"
+const val RE_NOTIFICATION_GROUP = "Reverse Engineering"
