@@ -217,11 +217,6 @@ public class EntityPsi implements Entity {
         return isPersistentEntity() ? getEntityName() : null;
     }
 
-    /** Whether the class names its table with @Table(name = ...). */
-    public boolean hasExplicitTable() {
-        return !StringUtil.isEmpty(StudioAnnotationUtil.getString(annotation(JpaEntityAnnotation.Table), "name"));
-    }
-
     @Override
     public String getSchema() {
         return StudioAnnotationUtil.getString(annotation(JpaEntityAnnotation.Table), "schema");

@@ -35,7 +35,4 @@ class TextFieldWithAutoCompletionWithPopupButton(private val project: Project) :
     fun setAutoCompletionItems(items: Collection<String>) {
         this.items = items.sorted()
     }
-
-    /** The items that complete the current text (those starting with it, case ignored). */
-    fun getCompletionVariants(): List<String> = items.filter { it.startsWith(text.trim(), ignoreCase = true) }
 }

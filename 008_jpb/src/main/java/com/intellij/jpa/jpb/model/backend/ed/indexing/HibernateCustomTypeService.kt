@@ -8,11 +8,7 @@ class HibernateCustomTypeService {
         /** The base packages, newest library first. */
         val BASE_PACKAGES: List<String> = listOf("io.hypersistence.utils.hibernate.type", "com.vladmihalcea.hibernate.type")
 
-        val BASE: String = BASE_PACKAGES.first()
-
         /** The ImmutableType class of each library, by which a project's library is told. */
         val IMMUTABLE_TYPES_FQN: List<String> = BASE_PACKAGES.map { "$it.ImmutableType" }
-
-        val IMMUTABLE: String = IMMUTABLE_TYPES_FQN.first()
     }
 }

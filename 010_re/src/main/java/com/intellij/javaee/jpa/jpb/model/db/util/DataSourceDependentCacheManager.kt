@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Values computed from a data source, kept until the data source changes (its URL, user or
- * password) or [invalidate] drops them.
+ * password).
  */
 class DataSourceDependentCacheManager(private val project: Project) {
     private class Entry(val stamp: String, val value: Any?)
@@ -22,11 +22,6 @@ class DataSourceDependentCacheManager(private val project: Project) {
         val value = compute()
         cache[key] = Entry(stamp, value)
         return value
-    }
-
-    /** Drops the values of the data source (all when null). */
-    fun invalidate(dataSource: DasDataSource?) {
-        if (dataSource == null) cache.clear() else cache.entries.removeIf { it.value.stamp.startsWith(dataSource.uniqueId + "|") }
     }
 
     private fun stampOf(dataSource: DasDataSource): String {

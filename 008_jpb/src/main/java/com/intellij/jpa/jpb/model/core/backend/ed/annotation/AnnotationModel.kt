@@ -66,9 +66,5 @@ class AnnotationModelBuilder(private val fqn: String) {
 
     fun add(name: String, value: Long): AnnotationModelBuilder = add(name, LongParameter(value))
 
-    fun addClass(name: String, fqn: String): AnnotationModelBuilder = add(name, ClassParameter(fqn))
-
-    fun addReference(name: String, fqn: String): AnnotationModelBuilder = add(name, ReferenceParameter(fqn))
-
     fun build(): AnnotationModel = AnnotationModel(fqn, LinkedHashMap(parameters))
 }
