@@ -68,6 +68,10 @@ internal object SpringDataSourceProvider : ConfigDataSourceProvider<SpringDataSo
 private fun keyBelowPrefix(key: String): String? =
   if (key.startsWith(SpringDataSourceType.prefixString + ".")) key.substring(SpringDataSourceType.prefixString.length + 1) else null
 
+/** The document's keys below the prefix with their values. */
+private fun valuesBelowPrefix(document: MicroservicePropertiesDocument): Map<String, String> =
+  document.properties.mapNotNull { p -> keyBelowPrefix(p.key)?.let { it to (p.value ?: "") } }.toMap()
+
 /** The documents of a .properties file: a line "#---" or "!---" starts the next one. */
 internal fun propertiesDocuments(file: PropertiesFileImpl): List<MicroservicePropertiesDocument> {
   val separators = Regex("(?m)^[#!]---\\s*$").findAll(file.text).map { it.range.first }.toList()
@@ -89,8 +93,7 @@ internal class SpringPropertiesProcessor : PropertiesConfigFileProcessor<SpringD
   override fun collectDatasourceCandidatesInfo(propertiesByDocument: Map<MicroservicePropertiesDocument, List<Property>>, module: Module) =
     propertiesByDocument.mapValues { (document, properties) ->
       val first = properties.firstOrNull { keyBelowPrefix(it.key) != null } ?: return@mapValues emptyList()
-      val values = document.properties.mapNotNull { p -> keyBelowPrefix(p.key)?.let { it to (p.value ?: "") } }.toMap()
-      listOf(ConfigDataSourceCandidate(SpringDataSourceType, SpringDataSourceInfo(first, values)))
+      listOf(ConfigDataSourceCandidate(SpringDataSourceType, SpringDataSourceInfo(first, valuesBelowPrefix(document))))
     }
 }
 
@@ -120,7 +123,6 @@ internal class SpringSinglePropertyProcessor : ConfigDataSourceSinglePropertyPro
     if (keyBelowPrefix(property.key) == null) return null
     val file = property.containingFile as? PropertiesFileImpl ?: return null
     val document = propertiesDocuments(file).firstOrNull { property in it.properties } ?: return null
-    val values = document.properties.mapNotNull { p -> keyBelowPrefix(p.key)?.let { it to (p.value ?: "") } }.toMap()
-    return ConfigDataSourceCandidate(SpringDataSourceType, SpringDataSourceInfo(property, values))
+    return ConfigDataSourceCandidate(SpringDataSourceType, SpringDataSourceInfo(property, valuesBelowPrefix(document)))
   }
 }
