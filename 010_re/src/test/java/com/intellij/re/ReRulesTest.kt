@@ -59,7 +59,7 @@ class ReRulesTest {
         assertTrue(out.contains("productId: java.lang.Integer [PRODUCT_ID] id generated IDENTITY"), out)
         assertTrue(out.contains("email: java.lang.String [EMAIL] unique"), out)
         // foreign keys: many-to-one (one-to-one when unique), the other side a set mapped by it
-        assertTrue(out.contains("customer: com.example.Customer [CUSTOMER_ID] MANY_TO_ONE not null") || out.contains("customer: entities.Customer [CUSTOMER_ID] MANY_TO_ONE not null"), out)
+        assertTrue(out.contains("customer: entities.Customer [CUSTOMER_ID] MANY_TO_ONE not null"), out)
         assertTrue(out.contains("order: entities.Orders [ORDER_ID] ONE_TO_ONE"), out)
         assertTrue(out.contains("orders: entities.Orders in Set ONE_TO_MANY mappedBy customer"), out)
         // a composite key is an embedded id class; its key columns stay inside it

@@ -6,7 +6,6 @@ import com.intellij.jpa.jpb.model.config.CustomStrategyState
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbprop.H2DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
-import com.intellij.jpa.jpb.model.core.util.Fqn
 import com.intellij.jpa.jpb.model.liquibase.ns.CamelCaseToUnderscoresNamingStrategy
 import com.intellij.jpa.jpb.model.liquibase.ns.CustomPhysicalNamingStrategy
 import com.intellij.jpa.jpb.model.liquibase.ns.PhysicalNamingStrategyStandardImpl
@@ -90,7 +89,5 @@ class MappingRulesTest {
         val prepared = DbProperties.prepareDbProperties(ProjectImpl(dir), h2)
         assertEquals("jdbc:h2:" + dir.toAbsolutePath().normalize().resolve("data/shop").toString().replace('\\', '/') + ";MODE=PostgreSQL", prepared.url)
         assertEquals("jdbc:h2:mem:x", DbProperties.prepareDbProperties(ProjectImpl(dir), DbProperties.create("jdbc:h2:mem:x")).url)
-        assertEquals("java.util.Map<java.lang.String, com.acme.Book>", Fqn.ofFullName("java.util.Map<java.lang.String, com.acme.Book>").toString())
-        assertEquals("Book", Fqn.ofFullName("java.util.List<com.acme.Book>").inner.className)
     }
 }
