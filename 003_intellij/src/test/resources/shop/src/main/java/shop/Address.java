@@ -1,0 +1,3 @@
+package shop;
+import jakarta.persistence.Embeddable;
+@Embeddable public class Address { private String city; }

@@ -1,0 +1,3 @@
+package shop;
+import jakarta.persistence.Entity;
+@Entity public class Loop1 extends Loop2 {}

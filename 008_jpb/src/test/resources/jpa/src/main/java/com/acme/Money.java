@@ -1,0 +1,4 @@
+package com.acme;
+import jakarta.persistence.*;
+import java.util.*;
+@Embeddable public class Money { private String currency; private long amount; }

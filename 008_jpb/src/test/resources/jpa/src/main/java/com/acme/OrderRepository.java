@@ -1,0 +1,1 @@
+package com.acme; public interface OrderRepository extends org.springframework.data.repository.CrudRepository<Order, Long> {}

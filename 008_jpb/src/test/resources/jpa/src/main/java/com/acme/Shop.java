@@ -1,0 +1,1 @@
+package com.acme; @org.springframework.stereotype.Service public class Shop { private final OrderRepository orders; public Shop(OrderRepository orders) { this.orders = orders; } }

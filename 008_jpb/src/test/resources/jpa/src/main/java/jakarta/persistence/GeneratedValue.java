@@ -1,0 +1,1 @@
+package jakarta.persistence; public @interface GeneratedValue { GenerationType strategy() default GenerationType.AUTO; String generator() default ""; }

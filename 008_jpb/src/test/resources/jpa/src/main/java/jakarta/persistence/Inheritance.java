@@ -1,0 +1,1 @@
+package jakarta.persistence; public @interface Inheritance { InheritanceType strategy() default InheritanceType.SINGLE_TABLE; }

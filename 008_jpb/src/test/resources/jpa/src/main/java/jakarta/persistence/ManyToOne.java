@@ -1,0 +1,1 @@
+package jakarta.persistence; public @interface ManyToOne { boolean optional() default true; }

@@ -1,0 +1,1 @@
+package jakarta.persistence; public @interface SequenceGenerator { String name(); String sequenceName() default ""; int allocationSize() default 50; }

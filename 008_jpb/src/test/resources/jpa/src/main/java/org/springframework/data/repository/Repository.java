@@ -1,0 +1,1 @@
+package org.springframework.data.repository; public interface Repository<T, ID> {}

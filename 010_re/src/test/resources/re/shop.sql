@@ -1,0 +1,10 @@
+CREATE SEQUENCE customer_seq START WITH 1 INCREMENT BY 50;
+CREATE TABLE customer (id BIGINT PRIMARY KEY, first_name VARCHAR(100) NOT NULL, email VARCHAR(255) UNIQUE);
+CREATE TABLE product (product_id INT AUTO_INCREMENT PRIMARY KEY, name VARCHAR(200) NOT NULL, warranty INTERVAL YEAR TO MONTH);
+CREATE TABLE tag (id INT PRIMARY KEY, label VARCHAR(50));
+CREATE TABLE orders (id BIGINT AUTO_INCREMENT PRIMARY KEY, customer_id BIGINT NOT NULL REFERENCES customer(id));
+CREATE TABLE order_line (order_id BIGINT REFERENCES orders(id), line_no INT, product_id INT NOT NULL REFERENCES product(product_id), PRIMARY KEY(order_id, line_no));
+CREATE TABLE product_tag (product_id INT REFERENCES product(product_id), tag_id INT REFERENCES tag(id), PRIMARY KEY(product_id, tag_id));
+CREATE TABLE invoice (id BIGINT PRIMARY KEY, order_id BIGINT UNIQUE REFERENCES orders(id));
+CREATE VIEW customer_names AS SELECT id, first_name FROM customer;
+CREATE TABLE DATABASECHANGELOG (ID VARCHAR(255));
