@@ -26,7 +26,14 @@ class SpringBootConfigKeysJobsTest {
 
   @Test
   fun `keys come from configuration-properties sources, jar metadata and additional metadata`() {
-    val out = BootProject(dir).run("keys")
+    val boot = BootProject(dir)
+    boot.write("src/main/java/com/example/CacheProperties.java", """
+      package com.example;
+      @org.springframework.boot.context.properties.ConfigurationProperties("cache")
+      public record CacheProperties(@org.springframework.boot.context.properties.bind.DefaultValue("60") int ttl,
+          @org.springframework.boot.context.properties.DeprecatedConfigurationProperty(reason = "Gone.") String expiry) {}
+    """.trimIndent())
+    val out = boot.run("keys")
     for (line in listOf(
       "app.name : String NORMAL [PROPERTY] default=demo \"Name of the application, shown in the banner.\" values [demo-app, other] -> field com.example.AppProperties#name",
       "app.old-name : String NORMAL [PROPERTY] deprecated WARNING: Use the name. -> app.name",
@@ -35,6 +42,8 @@ class SpringBootConfigKeysJobsTest {
       "app.security.enabled : boolean NORMAL [PROPERTY] \"Whether security is on.\" -> field com.example.AppProperties.Security#enabled",
       "mail.server-host : String NORMAL [PROPERTY] -> class com.example.MailProperties",
       "mail.port : int NORMAL [PROPERTY] default=25",
+      "cache.ttl : int NORMAL [PROPERTY] default=60 -> field com.example.CacheProperties#ttl",
+      "cache.expiry : String NORMAL [PROPERTY] deprecated WARNING: Gone.",
       "app.extra-flag : Boolean NORMAL [ADDITIONAL_JSON] default=false \"An extra flag.\"",
       "server.port : Integer NORMAL [JSON] default=8080 \"Server HTTP port.\" -> file spring-configuration-metadata.json",
       "server.context-path : String NORMAL [JSON] deprecated ERROR: Moved under servlet. -> server.servlet.context-path",

@@ -11,7 +11,10 @@ public class CodeStyleManager {
 
   public PsiElement reformat(PsiElement element) {
     if (element instanceof com.intellij.psi.impl.javaparser.PsiJavaFileImpl file && file.unit().getParsed() == com.github.javaparser.ast.Node.Parsedness.PARSED) {
-      file.updateText(new com.github.javaparser.printer.DefaultPrettyPrinter().print(file.unit()));
+      // a copy without the members that have no place in the text (a record's implicit ones)
+      com.github.javaparser.ast.CompilationUnit unit = file.unit().clone();
+      unit.findAll(com.github.javaparser.ast.body.BodyDeclaration.class, d -> d.getRange().isEmpty()).forEach(com.github.javaparser.ast.Node::remove);
+      file.updateText(new com.github.javaparser.printer.DefaultPrettyPrinter().print(unit));
     }
     return element;
   }

@@ -9,11 +9,17 @@ import com.github.javaparser.ast.CompilationUnit;
 import com.github.javaparser.ast.ImportDeclaration;
 import com.github.javaparser.ast.Modifier;
 import com.github.javaparser.ast.Node;
+import com.github.javaparser.ast.NodeList;
 import com.github.javaparser.ast.body.AnnotationMemberDeclaration;
+import com.github.javaparser.ast.body.BodyDeclaration;
 import com.github.javaparser.ast.body.CallableDeclaration;
+import com.github.javaparser.ast.body.CompactConstructorDeclaration;
+import com.github.javaparser.ast.body.ConstructorDeclaration;
 import com.github.javaparser.ast.body.EnumConstantDeclaration;
 import com.github.javaparser.ast.body.FieldDeclaration;
+import com.github.javaparser.ast.body.MethodDeclaration;
 import com.github.javaparser.ast.body.Parameter;
+import com.github.javaparser.ast.body.RecordDeclaration;
 import com.github.javaparser.ast.body.TypeDeclaration;
 import com.github.javaparser.ast.body.VariableDeclarator;
 import com.github.javaparser.ast.comments.Comment;
@@ -25,6 +31,7 @@ import com.github.javaparser.ast.expr.LiteralExpr;
 import com.github.javaparser.ast.expr.MemberValuePair;
 import com.github.javaparser.ast.expr.SimpleName;
 import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr;
+import com.github.javaparser.ast.nodeTypes.NodeWithModifiers;
 import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters;
 import com.github.javaparser.ast.type.ArrayType;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
@@ -68,6 +75,7 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     synchronized (PARSER) {
       parsed = PARSER.parse(text).getResult().orElseGet(CompilationUnit::new);
     }
+    parsed.findAll(RecordDeclaration.class).forEach(PsiJavaFileImpl::addImplicitMembers);
     CompilationUnit old = unit;
     Map<Node, JavaElement<?>> oldCache = cache;
     List<Integer> starts = new ArrayList<>(List.of(0));
@@ -91,6 +99,40 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
       }
     }
   }
+
+  /**
+   * What the language declares for a record: per component a private final field and a public accessor (unless written),
+   * and the canonical constructor (unless written; a compact constructor lends it its modifiers). They carry the component's
+   * annotations and have no place in the text.
+   */
+  private static void addImplicitMembers(RecordDeclaration record) {
+    List<BodyDeclaration<?>> members = new ArrayList<>();
+    for (Parameter component : record.getParameters()) {
+      Type type = component.isVarArgs() ? new ArrayType(component.getType().clone()) : component.getType().clone();
+      NodeList<Modifier> privateFinal = new NodeList<>(Modifier.privateModifier(), Modifier.finalModifier());
+      members.add(new FieldDeclaration(privateFinal, copies(component.getAnnotations()), new NodeList<>(new VariableDeclarator(type, component.getNameAsString()))));
+      if (record.getMethodsBySignature(component.getNameAsString()).isEmpty()) {
+        MethodDeclaration accessor = new MethodDeclaration(new NodeList<>(Modifier.publicModifier()), type.clone(), component.getNameAsString());
+        members.add(accessor.setAnnotations(copies(component.getAnnotations())).removeBody());
+      }
+    }
+    if (record.getConstructors().stream().noneMatch(c -> signature(c.getParameters()).equals(signature(record.getParameters())))) {
+      NodeWithModifiers<?> modifiers = record.getCompactConstructors().isEmpty() ? record : record.getCompactConstructors().getFirst();
+      ConstructorDeclaration canonical = new ConstructorDeclaration(record.getNameAsString()).setParameters(copies(record.getParameters()));
+      canonical.setModifiers(copies(modifiers.getModifiers().stream().filter(m -> m.getKeyword().asString().matches("public|protected|private")).toList()));
+      if (modifiers instanceof CompactConstructorDeclaration compact) canonical.setAnnotations(copies(compact.getAnnotations()));
+      members.add(canonical);
+    }
+    for (BodyDeclaration<?> member : members) {
+      member.walk(n -> n.setRange(null));
+      record.addMember(member);
+    }
+  }
+
+  private static List<String> signature(List<Parameter> parameters) { return parameters.stream().map(p -> p.getType().asString() + (p.isVarArgs() ? "..." : "")).toList(); }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Node> NodeList<T> copies(List<T> nodes) { return nodes.stream().map(n -> (T) n.clone()).collect(NodeList.toNodeList()); }
 
   public CompilationUnit unit() {
     if (unit == null) ensureUpToDate();
@@ -176,7 +218,7 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     }
     children.sort(Comparator.comparing(c -> c.getRange().map(r -> r.begin).orElse(Position.HOME)));
     for (Node c : children) {
-      if (c instanceof Modifier || c instanceof AnnotationExpr && result.contains(wrap(c).getParent())) continue;
+      if (c instanceof Modifier || c instanceof AnnotationExpr && result.contains(wrap(c).getParent()) || c instanceof BodyDeclaration<?> && c.getRange().isEmpty()) continue;
       if (c instanceof FieldDeclaration f) f.getVariables().forEach(v -> result.add(wrap(v)));
       else if (c instanceof Parameter && e instanceof PsiMethodImpl m) {
         if (!parameters) result.add(m.getParameterList());
