@@ -5,22 +5,17 @@ import com.github.javaparser.ast.ImportDeclaration;
 import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.body.TypeDeclaration;
 import com.github.javaparser.ast.expr.AnnotationExpr;
-import com.github.javaparser.ast.expr.BinaryExpr;
-import com.github.javaparser.ast.expr.EnclosedExpr;
 import com.github.javaparser.ast.expr.Expression;
 import com.github.javaparser.ast.expr.FieldAccessExpr;
 import com.github.javaparser.ast.expr.MethodCallExpr;
 import com.github.javaparser.ast.expr.NameExpr;
 import com.github.javaparser.ast.expr.ObjectCreationExpr;
 import com.github.javaparser.ast.expr.SimpleName;
-import com.github.javaparser.ast.expr.UnaryExpr;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiExpression;
-import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiJavaFile;
-import com.intellij.psi.PsiLiteral;
 import com.intellij.psi.PsiMethod;
 import com.intellij.psi.PsiNameValuePair;
 import com.intellij.psi.PsiType;
@@ -81,39 +76,6 @@ public final class JavaUastExpressions {
     return null;
   }
 
-  /** The constant value of an expression node: literals, constant fields, minus, parentheses and + of strings or ints. */
-  static Object constant(PsiElement context, Expression e) {
-    PsiJavaFileImpl file = file(context);
-    if (e.isLiteralExpr()) return ((PsiLiteral) file.wrap(e)).getValue();
-    if (e instanceof EnclosedExpr enclosed) return constant(context, enclosed.getInner());
-    if (e instanceof UnaryExpr u && u.getOperator() == UnaryExpr.Operator.MINUS) {
-      Object v = constant(context, u.getExpression());
-      if (v instanceof Integer i) return -i;
-      if (v instanceof Long l) return -l;
-      if (v instanceof Double d) return -d;
-      if (v instanceof Float f) return -f;
-      return null;
-    }
-    if (e instanceof BinaryExpr b && b.getOperator() == BinaryExpr.Operator.PLUS) {
-      Object left = constant(context, b.getLeft());
-      Object right = constant(context, b.getRight());
-      if (left instanceof String || right instanceof String) return left == null || right == null ? null : String.valueOf(left) + right;
-      if (left instanceof Integer l && right instanceof Integer r) return l + r;
-      return null;
-    }
-    PsiField field = null;
-    if (e instanceof NameExpr name) {
-      for (Node n = e; n != null && field == null; n = n.getParentNode().orElse(null)) {
-        if (n instanceof TypeDeclaration<?> t) field = ((PsiClass) file.wrap(t)).findFieldByName(name.getNameAsString(), true);
-      }
-    } else if (e instanceof FieldAccessExpr access) {
-      String owner = file.resolveClassName(access.getScope().toString(), e);
-      PsiClass c = owner == null ? null : JavaPsiFacade.getInstance(context.getProject()).findClass(owner, GlobalSearchScope.allScope(context.getProject()));
-      field = c == null ? null : c.findFieldByName(access.getNameAsString(), true);
-    }
-    return field == null ? null : field.computeConstantValue();
-  }
-
   record JavaUFile(PsiJavaFile getJavaPsi) implements UFile {
     @Override public PsiElement getSourcePsi() { return getJavaPsi; }
 
@@ -153,7 +115,7 @@ public final class JavaUastExpressions {
 
     @Override public UElement getUastParent() { return parentView(psi); }
 
-    @Override public Object evaluate() { return psi instanceof JavaElement<?> e && e.syntax() instanceof Expression x ? constant(psi, x) : null; }
+    @Override public Object evaluate() { return psi instanceof JavaElement<?> e && e.syntax() instanceof Expression x ? file(psi).constant(x) : null; }
 
     @Override
     public PsiType getExpressionType() {

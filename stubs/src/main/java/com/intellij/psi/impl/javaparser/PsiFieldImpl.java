@@ -5,15 +5,11 @@ import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.body.FieldDeclaration;
 import com.github.javaparser.ast.body.TypeDeclaration;
 import com.github.javaparser.ast.body.VariableDeclarator;
-import com.github.javaparser.ast.expr.BinaryExpr;
-import com.github.javaparser.ast.expr.Expression;
-import com.github.javaparser.ast.expr.NameExpr;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiExpression;
 import com.intellij.psi.PsiField;
-import com.intellij.psi.PsiLiteral;
 import com.intellij.psi.PsiModifierList;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiTypeElement;
@@ -65,22 +61,5 @@ public class PsiFieldImpl extends JavaElement<Node> implements PsiField {
     return declaration instanceof FieldDeclaration f ? f.getJavadocComment().map(c -> new PsiDocCommentImpl(this, c)).orElse(null) : null;
   }
 
-  @Override public Object computeConstantValue() { return variable().getInitializer().map(this::constant).orElse(null); }
-
-  /** Literals, names of other constant fields of the class, and strings joined with +. */
-  private Object constant(Expression e) {
-    if (e.isLiteralExpr()) return ((PsiLiteral) file.wrap(e)).getValue();
-    if (e instanceof NameExpr name && getContainingClass() != null) {
-      PsiField other = getContainingClass().findFieldByName(name.getNameAsString(), true);
-      return other == null || other == this ? null : other.computeConstantValue();
-    }
-    if (e.isEnclosedExpr()) return constant(e.asEnclosedExpr().getInner());
-    if (e instanceof BinaryExpr b && b.getOperator() == BinaryExpr.Operator.PLUS) {
-      Object left = constant(b.getLeft());
-      Object right = constant(b.getRight());
-      if (left instanceof String || right instanceof String) return left == null || right == null ? null : String.valueOf(left) + right;
-      if (left instanceof Integer l && right instanceof Integer r) return l + r;
-    }
-    return null;
-  }
+  @Override public Object computeConstantValue() { return variable().getInitializer().map(file::constant).orElse(null); }
 }

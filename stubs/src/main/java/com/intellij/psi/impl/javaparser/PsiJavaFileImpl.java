@@ -25,12 +25,17 @@ import com.github.javaparser.ast.body.VariableDeclarator;
 import com.github.javaparser.ast.comments.Comment;
 import com.github.javaparser.ast.expr.AnnotationExpr;
 import com.github.javaparser.ast.expr.ArrayInitializerExpr;
+import com.github.javaparser.ast.expr.BinaryExpr;
 import com.github.javaparser.ast.expr.ClassExpr;
+import com.github.javaparser.ast.expr.EnclosedExpr;
 import com.github.javaparser.ast.expr.Expression;
+import com.github.javaparser.ast.expr.FieldAccessExpr;
 import com.github.javaparser.ast.expr.LiteralExpr;
 import com.github.javaparser.ast.expr.MemberValuePair;
+import com.github.javaparser.ast.expr.NameExpr;
 import com.github.javaparser.ast.expr.SimpleName;
 import com.github.javaparser.ast.expr.SingleMemberAnnotationExpr;
+import com.github.javaparser.ast.expr.UnaryExpr;
 import com.github.javaparser.ast.nodeTypes.NodeWithModifiers;
 import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters;
 import com.github.javaparser.ast.type.ArrayType;
@@ -42,16 +47,20 @@ import com.github.javaparser.ast.type.VoidType;
 import com.github.javaparser.ast.type.WildcardType;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiArrayType;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiField;
 import com.intellij.psi.PsiJavaFile;
+import com.intellij.psi.PsiLiteral;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.PsiTypes;
 import com.intellij.psi.PsiWildcardType;
 import com.intellij.psi.impl.source.PsiFileImpl;
+import com.intellij.psi.search.GlobalSearchScope;
 import com.intellij.util.IncorrectOperationException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -351,6 +360,39 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
       return new PsiClassTypeImpl(getProject(), fqn != null ? fqn : written, arguments);
     }
     return new PsiClassTypeImpl(getProject(), type.asString(), List.of());
+  }
+
+  /** The constant value of an expression: literals, constant fields, minus, parentheses and + of strings or ints; else null. */
+  public Object constant(Expression e) {
+    if (e.isLiteralExpr()) return ((PsiLiteral) wrap(e)).getValue();
+    if (e instanceof EnclosedExpr enclosed) return constant(enclosed.getInner());
+    if (e instanceof UnaryExpr u && u.getOperator() == UnaryExpr.Operator.MINUS) {
+      Object v = constant(u.getExpression());
+      if (v instanceof Integer i) return -i;
+      if (v instanceof Long l) return -l;
+      if (v instanceof Double d) return -d;
+      if (v instanceof Float f) return -f;
+      return null;
+    }
+    if (e instanceof BinaryExpr b && b.getOperator() == BinaryExpr.Operator.PLUS) {
+      Object left = constant(b.getLeft());
+      Object right = constant(b.getRight());
+      if (left instanceof String || right instanceof String) return left == null || right == null ? null : String.valueOf(left) + right;
+      if (left instanceof Integer l && right instanceof Integer r) return l + r;
+      return null;
+    }
+    PsiField field = null;
+    if (e instanceof NameExpr name) {
+      for (Node n = e; n != null && field == null; n = n.getParentNode().orElse(null)) {
+        if (n instanceof TypeDeclaration<?> t) field = ((PsiClass) wrap(t)).findFieldByName(name.getNameAsString(), true);
+      }
+    } else if (e instanceof FieldAccessExpr access) {
+      String owner = resolveClassName(access.getScope().toString(), e);
+      PsiClass c = owner == null ? null : JavaPsiFacade.getInstance(getProject()).findClass(owner, GlobalSearchScope.allScope(getProject()));
+      field = c == null ? null : c.findFieldByName(access.getNameAsString(), true);
+    }
+    // a field is no constant of its own initializer
+    return field == null || field == wrap(e.findAncestor(VariableDeclarator.class).orElse(null)) ? null : field.computeConstantValue();
   }
 
   // ---- edits (made on the text, which is then parsed again) ----
