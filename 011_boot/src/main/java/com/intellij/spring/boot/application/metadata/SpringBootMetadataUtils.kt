@@ -6,7 +6,6 @@ import com.intellij.microservices.jvm.config.MetaConfigKey
 import com.intellij.psi.PsiAnnotation
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiField
-import com.intellij.psi.PsiLiteral
 import com.intellij.psi.PsiMethod
 import com.intellij.psi.PsiModifier
 import com.intellij.psi.PsiTypes
@@ -94,7 +93,5 @@ fun getDeclarationTypeName(psiClass: PsiClass?): String? = psiClass?.let { Class
  * The attribute's value written in the annotation when it is a constant string.
  */
 fun getDeclaredAttributeValueAsString(annotation: PsiAnnotation, attributeName: String): String? {
-  val value = annotation.findDeclaredAttributeValue(attributeName) ?: return null
-  if (value is PsiLiteral) return value.value as? String
-  return value.toUElement(UExpression::class.java)?.let { UastUtils.evaluateString(it) }
+  return annotation.findDeclaredAttributeValue(attributeName).toUElement(UExpression::class.java)?.let { UastUtils.evaluateString(it) }
 }

@@ -10,7 +10,6 @@ import com.intellij.psi.PsiClassObjectAccessExpression;
 import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiElementRef;
-import com.intellij.psi.PsiLiteral;
 import com.intellij.psi.PsiModifierListOwner;
 
 import java.util.ArrayList;
@@ -63,7 +62,6 @@ public abstract class AnnotatedJamElement implements JamElement {
 
   /** A value's constant (a literal or a constant expression), else null. */
   protected static @Nullable Object constant(@NotNull PsiAnnotationMemberValue value) {
-    if (value instanceof PsiLiteral literal) return literal.getValue();
     UExpression expression = UastContextKt.toUElement(value, UExpression.class);
     return expression == null ? null : expression.evaluate();
   }
