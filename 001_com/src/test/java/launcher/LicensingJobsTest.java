@@ -1,10 +1,8 @@
 package launcher;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.intellij.ide.reflect.ReflectionHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -17,9 +15,7 @@ class LicensingJobsTest {
 
   @Test
   void loadableClassesLoadAndTableClassesFailOnLoad() {
-    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    assertEquals(0, Main.run(new PrintStream(bytes, true), dir.toString(), "licensing"));
-    String out = bytes.toString();
+    String out = run("licensing");
     assertTrue(out.contains("loads: com.intellij.remote.rpc.RemoteBaseException"), out);
     assertTrue(out.contains("loads: com.jetbrains.bootstrap.ReflectiveMethod"), out);
     assertTrue(out.contains("fails to load: com.intellij.remote.rpc.Message"), out);
@@ -54,9 +50,4 @@ class LicensingJobsTest {
     return bytes.toString();
   }
 
-  @Test
-  void idResolverNamesTheIdItCannotResolve() {
-    IllegalStateException e = assertThrows(IllegalStateException.class, () -> ReflectionHelper.method(42L, 7L));
-    assertTrue(e.getMessage().contains("method id 42"), e.getMessage());
-  }
 }

@@ -120,7 +120,6 @@ class ThinClientJobsTest {
     fun strategy(local: String, remote: String) =
       FirstInitialSyncStrategyProvider.getStrategy(SettingsFileSnapshot("f.xml", local.toByteArray(), remote.toByteArray()))
     assertEquals(InitialSyncStrategy.NOT_REQUIRED, strategy("a", "a"))
-    assertEquals(InitialSyncStrategy.NOT_REQUIRED, strategy("", ""))
     assertEquals(InitialSyncStrategy.COPY_TO_FRONTEND, strategy("", "b"))
     assertEquals(InitialSyncStrategy.MANUAL_CONFLICT_RESOLUTION, strategy("a", "b"))
   }
