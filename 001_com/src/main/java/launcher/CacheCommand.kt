@@ -36,7 +36,7 @@ class CacheCommand : Command {
       val local = InMemoryPersistentManagedCache<String, String>(scope)
       val cache = LocalRemoteCache(local, backend, Strings, Strings, scope)
       for ((key, value) in pairs) cache.put(key, value)
-      out.println("local: ${local.entries().toList()}; backend: ${backend.entries().toList().size} entries")
+      out.println("local: ${local.entries().toList().sortedBy { it.first }}; backend: ${backend.entries().toList().size} entries")
       LowMemoryWatcher.fireLowMemory()
       delay(400)
       out.println("after low memory, local: ${local.entries().toList()}; read through: ${pairs.map { cache.get(it.first) }}")
