@@ -22,7 +22,7 @@ public final class Reflect {
 
   public static Object[] emptyArgs() { return new Object[0]; }
 
-  static IllegalStateException unresolved(String kind, long id, long key) {
+  public static IllegalStateException unresolved(String kind, long id, long key) {
     return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
   }
 }

@@ -12,11 +12,11 @@ public final class Invoker {
     }
 
     public static Method method(long id, long key) {
-        throw unresolved("method", id, key);
+        throw ReflectionHelper.unresolved("method", id, key);
     }
 
     public static Field field(long id, long key) {
-        throw unresolved("field", id, key);
+        throw ReflectionHelper.unresolved("field", id, key);
     }
 
     /** Packs the arguments of a reflective call. */
@@ -30,9 +30,5 @@ public final class Invoker {
 
     public static Object[] longPairArgs(Object... arguments) {
         return arguments;
-    }
-
-    private static IllegalStateException unresolved(String kind, long id, long key) {
-        return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
     }
 }

@@ -12,19 +12,19 @@ public final class ReflectionAccess {
     }
 
     public static Method method(long id, long key) {
-        throw unresolved("method", id, key);
+        throw ReflectionHelper.unresolved("method", id, key);
     }
 
     public static Method d(long id, long key) {
-        throw unresolved("method", id, key);
+        throw ReflectionHelper.unresolved("method", id, key);
     }
 
     public static Field field(long id, long key) {
-        throw unresolved("field", id, key);
+        throw ReflectionHelper.unresolved("field", id, key);
     }
 
     public static Field c(long id, long key) {
-        throw unresolved("field", id, key);
+        throw ReflectionHelper.unresolved("field", id, key);
     }
 
     /** The empty argument list of a reflective call. */
@@ -51,9 +51,5 @@ public final class ReflectionAccess {
 
     public static Object[] noArguments(Object... arguments) {
         return arguments;
-    }
-
-    private static IllegalStateException unresolved(String kind, long id, long key) {
-        return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
     }
 }

@@ -104,7 +104,7 @@ public final class ReflectionHelper {
         return arguments;
     }
 
-    private static IllegalStateException unresolved(String kind, long id, long key) {
+    public static IllegalStateException unresolved(String kind, long id, long key) {
         return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
     }
 }

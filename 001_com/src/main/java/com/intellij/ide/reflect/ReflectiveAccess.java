@@ -12,11 +12,11 @@ public final class ReflectiveAccess {
     }
 
     public static Method findMethod(long id, long key) {
-        throw unresolved("method", id, key);
+        throw ReflectionHelper.unresolved("method", id, key);
     }
 
     public static Field findField(long id, long key) {
-        throw unresolved("field", id, key);
+        throw ReflectionHelper.unresolved("field", id, key);
     }
 
     /** Packs the arguments of a reflective call. */
@@ -26,9 +26,5 @@ public final class ReflectiveAccess {
 
     public static Object[] emptyArgs(Object... arguments) {
         return arguments;
-    }
-
-    private static IllegalStateException unresolved(String kind, long id, long key) {
-        return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
     }
 }

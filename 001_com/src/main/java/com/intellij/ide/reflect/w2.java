@@ -12,11 +12,11 @@ public final class w2 {
     }
 
     public static Method d(long id, long key) {
-        throw unresolved("method", id, key);
+        throw ReflectionHelper.unresolved("method", id, key);
     }
 
     public static Field c(long id, long key) {
-        throw unresolved("field", id, key);
+        throw ReflectionHelper.unresolved("field", id, key);
     }
 
     /** The empty argument list of a reflective call. */
@@ -27,9 +27,5 @@ public final class w2 {
     /** Packs the arguments of a reflective call. */
     public static Object[] a(Object... arguments) {
         return arguments;
-    }
-
-    private static IllegalStateException unresolved(String kind, long id, long key) {
-        return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
     }
 }

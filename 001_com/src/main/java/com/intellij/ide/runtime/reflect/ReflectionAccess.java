@@ -1,5 +1,6 @@
 package com.intellij.ide.runtime.reflect;
 
+import com.intellij.ide.reflect.ReflectionHelper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -12,11 +13,11 @@ public final class ReflectionAccess {
     }
 
     public static Method method(long id, long key) {
-        throw unresolved("method", id, key);
+        throw ReflectionHelper.unresolved("method", id, key);
     }
 
     public static Field field(long id, long key) {
-        throw unresolved("field", id, key);
+        throw ReflectionHelper.unresolved("field", id, key);
     }
 
     /** Packs the arguments of a reflective call. */
@@ -26,9 +27,5 @@ public final class ReflectionAccess {
 
     public static Object[] noArgs(Object... arguments) {
         return arguments;
-    }
-
-    private static IllegalStateException unresolved(String kind, long id, long key) {
-        return new IllegalStateException("cannot resolve " + kind + " id " + id + " (key " + key + "): no member table for this id");
     }
 }

@@ -1,5 +1,6 @@
 package com.app.runtime.reflect.calls;
 
+import com.valmetix.internal.Reflect;
 import java.lang.reflect.Method;
 
 /** Resolves the licence-server client's numeric method ids; no id table ships, so each lookup fails naming its id. */
@@ -7,7 +8,7 @@ public final class ReflectionCalls {
   private ReflectionCalls() {}
 
   public static Method resolve(long id, long key) {
-    throw new IllegalStateException("cannot resolve method id " + id + " (key " + key + "): no member table for this id");
+    throw Reflect.unresolved("method", id, key);
   }
 
   public static Object[] args(Object... arguments) { return arguments; }
