@@ -30,7 +30,7 @@ public final class PluginContext {
   public static final class Urls {
     private final TrialUrls trialUrls = new TrialUrls();
 
-    static String shop() { return System.getProperty("licensing.shop.url", "http://localhost:8080/shop"); }
+    public static String shop() { return System.getProperty("licensing.shop.url", "http://localhost:8080/shop"); }
 
     public String getPurchaseUrl(Descriptor descriptor, boolean renew) {
       return shop() + (renew ? "/renew" : "/buy") + "?product=" + (descriptor == null ? "" : descriptor.getId());

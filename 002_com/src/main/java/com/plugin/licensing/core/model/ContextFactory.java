@@ -1,5 +1,6 @@
 package com.plugin.licensing.core.model;
 
+import com.brabelio.client.core.PluginContext;
 import com.brabelio.ui.LinkProvider;
 
 /**
@@ -11,13 +12,11 @@ public class ContextFactory implements LinkProvider {
 
   public ContextFactory(long key, String productCode) { this.productCode = productCode; }
 
-  private static String shop() { return System.getProperty("licensing.shop.url", "http://localhost:8080/shop"); }
-
   @Override public String purchaseUrl() { return productPurchaseUrl(productCode); }
 
-  @Override public String productPurchaseUrl(String code) { return shop() + "/buy?product=" + code; }
+  @Override public String productPurchaseUrl(String code) { return PluginContext.Urls.shop() + "/buy?product=" + code; }
 
   @Override public String renewUrl() { return productRenewUrl(productCode); }
 
-  @Override public String productRenewUrl(String code) { return shop() + "/renew?product=" + code; }
+  @Override public String productRenewUrl(String code) { return PluginContext.Urls.shop() + "/renew?product=" + code; }
 }
