@@ -48,8 +48,6 @@ public class LicenseContext {
 
   public String productName() { return descriptor.getName(); }
 
-  public synchronized void addPlugin(Descriptor plugin) { trackers.putIfAbsent(plugin, new ActivityTracker(plugin)); }
-
   public synchronized Collection<Descriptor> getPlugins() { return new ArrayList<>(trackers.keySet()); }
 
   public synchronized ActivityTracker getTracker(Descriptor plugin) { return trackers.get(plugin); }
@@ -66,8 +64,6 @@ public class LicenseContext {
     if (tracker == null) throw new LicenseException("not a product of this dialog: " + plugin);
     tracker.apply(source);
   }
-
-  public boolean isPending() { return pending; }
 
   public void setPending(boolean pending) { this.pending = pending; }
 }

@@ -102,8 +102,6 @@ public abstract class BaseStarter extends PluginLoader {
 
   protected void setReason(StartReason reason) { this.reason = reason; }
 
-  public StartReason getReason() { return reason; }
-
   /** Whether the early-access feedback may be asked for: the IDE has run long enough since the licensing first started. */
   protected boolean isEligible(long key) {
     Date since = getTaskContext().getDate();
@@ -111,8 +109,6 @@ public abstract class BaseStarter extends PluginLoader {
   }
 
   protected void setRunning(boolean running) { this.running = running; }
-
-  public boolean isRunning() { return running; }
 
   protected void scheduleAfter(long delayMillis, BaseStarter starter) { scheduler.schedule(delayMillis, starter); }
 

@@ -6,11 +6,8 @@ import java.io.File;
 
 /** A feedback request of the application start-up; its response is the licence found for the product. */
 final class FeedbackRequestImpl extends FeedbackRequest {
-  private final String eapUrl;
-
   FeedbackRequestImpl(BaseStarter starter, ConsentRecord record, String eapUrl, File file) {
     super(starter, record, record.productCode(), file);
-    this.eapUrl = eapUrl;
   }
 
   LicenseInfo getResponse() { return getResult(); }

@@ -8,16 +8,12 @@ import java.util.function.Consumer;
 /** Hands the licence state to whoever listens; {@code null} when the licensing shuts down. */
 final class LicenseStatusBus {
   private static final List<Consumer<LicenseStatus>> LISTENERS = new CopyOnWriteArrayList<>();
-  private static volatile LicenseStatus last;
 
   private LicenseStatusBus() {}
 
   static void subscribe(Consumer<LicenseStatus> listener) { LISTENERS.add(listener); }
 
   static void post(LicenseStatus status) {
-    last = status;
     for (Consumer<LicenseStatus> l : LISTENERS) l.accept(status);
   }
-
-  static LicenseStatus last() { return last; }
 }

@@ -25,8 +25,6 @@ public class ProductSubscription implements LicensedEntity<SubscriptionEntry> {
 
   public void selectPlan(String plan) { this.plan = plan; }
 
-  public String getPlan() { return plan; }
-
   /** The account service grants no licence here, whatever plan is picked. */
   @Override public LicenseInfo getLicenseInfo() { return null; }
 

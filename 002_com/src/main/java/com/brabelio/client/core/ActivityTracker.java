@@ -19,8 +19,6 @@ public class ActivityTracker {
 
   public Collection<LicensedEntity<?>> getEntries() { return entries; }
 
-  public void addEntry(LicensedEntity<?> entry) { entries.add(entry); }
-
   public LicenseInfo getLicense() { return license; }
 
   /** Takes the licence the source holds; a source without a licence licenses nothing. */
