@@ -1,3 +1,4 @@
+// Stand-in for the vendor's licence-token signature check: the vendor's key doesn't ship with this build, so no token is ever verified.
 package com.valmetix.internal;
 
 import com.brabelio.client.plugin.support.Verifier;
@@ -8,9 +9,7 @@ import com.brabelio.client.plugin.support.Verifier;
  * refuses it: not verified, no value, revoked, not valid.
  */
 public final class LicenseVerifier implements Verifier {
-  private final Object subject;
-
-  public LicenseVerifier(Object subject) { this.subject = subject; }
+  public LicenseVerifier(Object subject) {}
 
   @Override
   public Object evaluate(Object query) {
@@ -19,6 +18,4 @@ public final class LicenseVerifier implements Verifier {
         || query instanceof com.brabelio.client.plugin.support.FallbackQuery) return Boolean.FALSE;
     return null;
   }
-
-  public Object getSubject() { return subject; }
 }

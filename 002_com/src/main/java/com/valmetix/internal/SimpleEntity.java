@@ -1,3 +1,4 @@
+// Stand-in for the vendor's activation-code signature check: the vendor's key doesn't ship with this build, so no code gives a licence.
 package com.valmetix.internal;
 
 import com.valmetix.core.licensing.ConfigStore;
