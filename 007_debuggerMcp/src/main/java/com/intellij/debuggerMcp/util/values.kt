@@ -95,14 +95,8 @@ suspend fun renderValueTree(frame: XStackFrame, depth: Int): String = frame.rend
 suspend fun XStackFrame.renderValueTree(depth: Int): String {
     val children = computeChildrenAsync()
     if (children.entries.isEmpty()) return "(no values in this frame)"
-    val out = StringBuilder()
-    for ((name, value) in children.entries) {
-        val rendered = renderNameAndPresentation(name, value)
-        if (out.isNotEmpty()) out.append('\n')
-        out.append(rendered.line)
-        if (depth > 0 && rendered.presentation.hasChildren) renderChildren(value.computeChildrenAsync(), depth, "", out)
-    }
-    return out.toString()
+    return children.entries.map { (name, value) -> renderValueWithTree(renderNameAndPresentation(name, value), value, depth, null) }
+        .joinToString("\n")
 }
 
 private suspend fun renderChildren(children: ValueChildren, depth: Int, indent: String, out: StringBuilder) {
