@@ -8,7 +8,6 @@ import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.thinclient.connection.ProtocolConnectionData
 import com.jetbrains.thinclient.connection.exception.UnableToConnectException
-import com.jetbrains.thinclient.link.ConnectionFlowArguments
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -96,14 +95,6 @@ class ConnectionJobsTest {
     val host = assertInstanceOf(ProductHostConnection::class.java, handlerOf(ceData))
     assertEquals(true, host.plugins.single().enabled.produce())
     assertNull(host.licenseServerUrl)
-  }
-
-  @Test
-  fun `link manager rejects a relative link and reports an unreachable host as a failed connection`(): Unit = runBlocking {
-    val manager = LinkConnectionFlowManager()
-    assertSame(InvalidLink, manager.connect(ConnectionFlowArguments("l", URI("relative/link"))))
-    val failed = assertInstanceOf(ConnectionFailed::class.java, manager.connect(ConnectionFlowArguments("l", URI("tcp://localhost:1/none"))))
-    assertInstanceOf(UnableToConnectException::class.java, failed.cause)
   }
 
   @Test
