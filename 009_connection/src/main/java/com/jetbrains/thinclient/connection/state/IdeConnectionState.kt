@@ -7,7 +7,7 @@ import com.jetbrains.thinclient.connection.ConnectionCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Reacts to the changes of the connection state in [cs]: by default a terminal state exits the application with its code. */
+/** Reacts to the changes of the connection state in [cs]. */
 abstract class IdeConnectionState(protected val cs: CoroutineScope) {
   abstract val name: String
 
@@ -17,13 +17,9 @@ abstract class IdeConnectionState(protected val cs: CoroutineScope) {
     }
   }
 
-  open suspend fun handleStateChange(state: ConnectionStateKind) {
-    if (state is ConnectionStateKind.Terminated) handleTerminalState(state.exitCode, state.message)
-  }
+  abstract suspend fun handleStateChange(state: ConnectionStateKind)
 
-  open suspend fun handleTerminalState(exitCode: Int, message: String?) {
-    exitApplication(exitCode)
-  }
+  abstract suspend fun handleTerminalState(exitCode: Int, message: String?)
 
   protected fun set(state: ConnectionStateKind) = ClientConnectionStateService.setState(state)
 
