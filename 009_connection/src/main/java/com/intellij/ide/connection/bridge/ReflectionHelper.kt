@@ -1,5 +1,6 @@
 package com.intellij.ide.connection.bridge
 
+import com.intellij.ide.reflect.support.ReflectionHelper.unresolved
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
@@ -16,7 +17,4 @@ object ReflectionHelper {
 
   @JvmStatic
   fun args(vararg arguments: Any?): Array<Any?> = arrayOf(*arguments)
-
-  private fun unresolved(kind: String, id: Long, key: Long) =
-    IllegalStateException("cannot resolve $kind id $id (key $key): no member table for this id")
 }

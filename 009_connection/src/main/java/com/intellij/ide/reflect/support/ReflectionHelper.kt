@@ -17,6 +17,8 @@ object ReflectionHelper {
   @JvmStatic
   fun packArgs(vararg arguments: Any?): Array<Any?> = arrayOf(*arguments)
 
-  private fun unresolved(kind: String, id: Long, key: Long) =
+  /** The failure every id resolver of this part throws: it names the id it could not resolve. */
+  @JvmStatic
+  fun unresolved(kind: String, id: Long, key: Long) =
     IllegalStateException("cannot resolve $kind id $id (key $key): no member table for this id")
 }
