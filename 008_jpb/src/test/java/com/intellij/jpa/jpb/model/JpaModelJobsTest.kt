@@ -4,6 +4,7 @@ import com.intellij.jpa.jpb.model.JpaTestProject.run
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Files
 import java.nio.file.Path
 
 /** The jobs of the JPA model, each through its launcher command and the registered services. */
@@ -13,7 +14,12 @@ class JpaModelJobsTest {
 
     @Test
     fun `entity command lists the columns by the JPA defaults`() {
-        val out = run(JpaTestProject.example(dir), "entity")
+        // annotations written qualified in a file with a wildcard import name themselves, not a class of that package
+        val cage = JpaTestProject.example(dir).resolve("src/main/java/com/zoo/Cage.java").also { Files.createDirectories(it.parent) }
+        Files.writeString(cage, "package com.zoo;\nimport com.acme.*;\n@jakarta.persistence.Entity\n@jakarta.persistence.Table(name = \"cages\")\n" +
+            "public class Cage { @jakarta.persistence.Id private Long id; private String label; }\n")
+        val out = run(dir, "entity")
+        assertTrue(out.contains("entity com.zoo.Cage\n  table cages, inheritance SINGLE_TABLE\n    id  (id) pk"), out)
         // entity name as table, join column = attribute + referenced key, embedded override, inherited id
         assertTrue(out.contains("entity com.acme.Order extends com.acme.Base\n  table PurchaseOrder"), out)
         assertTrue(out.contains("customer_id  (customer) not null, many_to_one -> Customer"), out)

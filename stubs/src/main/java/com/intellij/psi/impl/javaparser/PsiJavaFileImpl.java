@@ -300,13 +300,13 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     String head = dot < 0 ? written : written.substring(0, dot);
     String rest = dot < 0 ? "" : written.substring(dot);
     if (dot > 0 && Character.isLowerCase(head.charAt(0)) && JavaSourceIndex.isJdkClass(written)) return written;
-    String headName = resolveSimpleName(head, context);
+    String headName = resolveSimpleName(head, context, dot > 0);
     if (headName != null) return headName.isEmpty() ? null : headName + rest;
     return dot < 0 ? null : written;
   }
 
-  /** "" for a type variable, null when nothing matches. */
-  private String resolveSimpleName(String name, Node context) {
+  /** "" for a type variable, null when nothing matches; the head of a qualified name is not guessed under an on-demand import. */
+  private String resolveSimpleName(String name, Node context, boolean head) {
     for (Node n = context; n != null; n = n.getParentNode().orElse(null)) {
       if (n instanceof NodeWithTypeParameters<?> w && w.getTypeParameters().stream().anyMatch(t -> t.getNameAsString().equals(name))) return "";
       if (n instanceof TypeDeclaration<?> t) {
@@ -328,7 +328,7 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     if (index.hasClass(own)) return own;
     for (String p : onDemand) if (index.hasClass(p + "." + name) || JavaSourceIndex.isJdkClass(p + "." + name)) return p + "." + name;
     if (JavaSourceIndex.isJdkClass("java.lang." + name)) return "java.lang." + name;
-    for (String p : onDemand) if (!p.startsWith("java.") && !p.startsWith("javax.")) return p + "." + name;
+    for (String p : onDemand) if (!head && !p.startsWith("java.") && !p.startsWith("javax.")) return p + "." + name;
     return null;
   }
 
