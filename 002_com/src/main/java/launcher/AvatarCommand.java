@@ -6,12 +6,14 @@ import com.intellij.openapi.project.Project;
 import com.valmetix.internal.AuthClient;
 import com.valmetix.internal.LoginOptions;
 import com.valmetix.internal.UserIdStore;
+import com.z.z.v.login.AccountModel;
 import com.z.z.v.login.AccountModelImpl;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -34,7 +36,11 @@ public class AvatarCommand implements Command {
     } catch (Throwable t) {
       out.println("account store: cannot load: " + Reflective.describe(t));
     }
-    AvatarPanel avatar = new AvatarPanel(new AccountModelImpl(store, LoginOptions.OTHER), 0, 0L);
+    // without a store the model is made when the menu first uses it, so that use stops at the store's own load failure
+    AccountModel model = store != null ? new AccountModelImpl(store, LoginOptions.OTHER) : (AccountModel) Proxy.newProxyInstance(
+        AccountModel.class.getClassLoader(), new Class<?>[]{AccountModel.class},
+        (p, m, a) -> m.invoke(new AccountModelImpl(new UserIdStore(new AuthClient()), LoginOptions.OTHER), a));
+    AvatarPanel avatar = new AvatarPanel(model, 0, 0L);
     // headless, the click comes from an avatar-sized component that counts as shown on screen
     JPanel shown = new JPanel() {
       @Override public boolean isShowing() { return true; }

@@ -17,7 +17,9 @@ object Invocations {
       (it.name == name || it.name.startsWith("$name-")) && parameterCount(it) == args.size
     } ?: throw IllegalArgumentException("no method $name with ${args.size} arguments in ${target.javaClass.name}")
     try {
-      out.println("result: " + call(method, target, args.mapIndexed { i, a -> convert(a, method.parameterTypes[i]) }))
+      val result = call(method, target, args.mapIndexed { i, a -> convert(a, method.parameterTypes[i]) })
+      // an array (of primitives too) prints its items
+      out.println("result: " + java.util.Arrays.deepToString(arrayOf(result)).removeSurrounding("[", "]"))
     }
     catch (t: Throwable) {
       out.println("failed: " + describe(t))

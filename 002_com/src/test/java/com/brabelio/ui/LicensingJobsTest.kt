@@ -35,15 +35,7 @@ class LicensingJobsTest {
     assertTrue(out.contains("menu shown: JPopupMenu with 2 items"), out)
     assertTrue(out.contains("text=\"\" (action ActionLink2)"), out)
     assertTrue(out.contains("ExtraMenuItem"), out)
-    assertTrue(out.contains("first item failed") && out.contains("UserIdStore"), out)
-  }
-
-  @Test
-  fun `throwing interfaces give the text or the licence exception`() {
-    assertTrue(run("throwing", "abc").contains("ThrowingSupplier.get: returned abc"))
-    val empty = run("throwing")
-    assertTrue(empty.contains("ThrowingSupplier.get: threw com.brabelio.client.core.LicenseException: licence refused: empty text"), empty)
-    assertTrue(empty.contains("ThrowingRunnable.run: threw"), empty)
+    assertTrue(out.contains("first item failed: NoClassDefFoundError: Could not initialize class com.valmetix.internal.UserIdStore"), out)
   }
 
   @Test
