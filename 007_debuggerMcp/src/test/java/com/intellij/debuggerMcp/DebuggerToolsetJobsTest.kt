@@ -58,11 +58,11 @@ class DebuggerToolsetJobsTest {
       put("isLogMessage", false); put("isLogStack", false); put("temporary", temporary); put("suspendPolicy", "ALL"); put("enabled", true)
     }.toString()
 
-  /** Sets a breakpoint, starts the program and waits until it pauses there. */
-  private fun pausedAt(line: Int, arguments: String = "") {
-    tool("xdebug_set_breakpoint", breakpoint(line))
+  /** Sets a breakpoint, starts the program and waits until it pauses there; returns the wait's result. */
+  private fun pausedAt(line: Int, arguments: String = "", condition: String? = null): JsonObject {
+    tool("xdebug_set_breakpoint", breakpoint(line, condition))
     tool("xdebug_start_debugger_session", """{"configurationName":"Demo","graceWaitMs":0,"programArguments":"$arguments"}""")
-    assertEquals("PAUSED", status(json("xdebug_control_session", """{"action":"WAIT_FOR_PAUSE","timeout":20000}""")))
+    return json("xdebug_control_session", """{"action":"WAIT_FOR_PAUSE","timeout":20000}""").also { assertEquals("PAUSED", status(it)) }
   }
 
   private fun status(result: JsonObject) = result["status"]!!.jsonPrimitive.content
@@ -86,7 +86,14 @@ class DebuggerToolsetJobsTest {
 
   @Test
   fun `control session steps, resumes to the next hit and stops`() {
-    pausedAt(ADD)
+    tool("xdebug_set_breakpoint", breakpoint(MAIN).replace("\"isLogMessage\":false", "\"isLogMessage\":true").replace("\"ALL\"", "\"NONE\""))
+    val errors = pausedAt(ADD, condition = "nosuch > 1")["breakpointErrorsTail"]!!.jsonArray
+    assertEquals("Breakpoint condition error at demo.Demo.add(Demo.java:$ADD): Cannot find local variable or field 'nosuch'",
+                 errors.single().jsonObject["message"]!!.jsonPrimitive.content)
+    val drained = json("xdebug_control_session", """{"action":"DRAIN_EVENTS"}""")
+    assertEquals(0, drained["breakpointErrorsTail"]!!.jsonArray.size)
+    assertEquals("Breakpoint reached at demo.Demo.main(Demo.java:$MAIN)",
+                 drained["tracepointOutputsTail"]!!.jsonArray.single().jsonObject["message"]!!.jsonPrimitive.content)
     assertTrue(fails("xdebug_control_session", """{"action":"PAUSE"}""").contains("already paused"))
     val step = json("xdebug_control_session", """{"action":"STEP_OVER"}""")
     assertEquals(ADD + 1, line(step["newPosition"]?.jsonObject))

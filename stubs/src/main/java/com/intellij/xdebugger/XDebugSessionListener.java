@@ -1,4 +1,4 @@
-// Stand-in for the host platform: hears a debug session pause, resume and stop.
+// Stand-in for the host platform: hears a debug session pause, resume and stop, and its breakpoints' condition errors and log output.
 package com.intellij.xdebugger;
 
 import java.util.EventListener;
@@ -9,4 +9,10 @@ public interface XDebugSessionListener extends EventListener {
   default void sessionResumed() {}
 
   default void sessionStopped() {}
+
+  /** A breakpoint's condition could not be evaluated when it was hit. */
+  default void breakpointError(String message) {}
+
+  /** What a breakpoint that logs its hit (message, stack) wrote when it was hit. */
+  default void tracepointOutput(String message) {}
 }

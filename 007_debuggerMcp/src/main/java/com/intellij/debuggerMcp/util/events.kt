@@ -2,6 +2,7 @@ package com.intellij.debuggerMcp.util
 
 import com.intellij.debuggerMcp.model.DebuggerEventEntry
 import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -36,8 +37,16 @@ class DebuggerSessionEvents(private val capacity: Int = 1000) {
 
 private val sessionEvents: MutableMap<XDebugSession, DebuggerSessionEvents> = Collections.synchronizedMap(WeakHashMap())
 
-/**
- * The event store of the session; null while no debugger has reported events for it. The JVM debugger's reporter that
- * fills the stores is not part of this repository, so here every session answers null.
- */
+/** The event store of the session; null while none was created for it ([createSessionEvents]). */
 fun XDebugSession.getSessionEvents(): DebuggerSessionEvents? = sessionEvents[this]
+
+/** Creates the session's event store and registers the listener through which its debugger reports to it. */
+fun XDebugSession.createSessionEvents() {
+    val events = DebuggerSessionEvents()
+    sessionEvents[this] = events
+    addSessionListener(object : XDebugSessionListener {
+        override fun breakpointError(message: String) = events.addBreakpointError(message)
+
+        override fun tracepointOutput(message: String) = events.addTracepointOutput(message)
+    })
+}

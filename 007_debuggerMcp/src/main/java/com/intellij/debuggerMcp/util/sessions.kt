@@ -73,6 +73,12 @@ fun XDebugSession.suppressBreakpointAttraction() {
     attractionSuppressed += this
 }
 
-/** Handed to the launch, so that the session is marked as soon as it exists, before it can first pause. */
+/**
+ * Handed to the launch, so that the session is marked and its event store is in place as soon as it exists, before it
+ * can first pause or report an event.
+ */
 @Suppress("UnusedReceiverParameter")
-fun Project.suppressBreakpointAttractionCallback(): (XDebugSession) -> Unit = { it.suppressBreakpointAttraction() }
+fun Project.suppressBreakpointAttractionCallback(): (XDebugSession) -> Unit = {
+    it.suppressBreakpointAttraction()
+    it.createSessionEvents()
+}

@@ -321,17 +321,18 @@ public final class JdiDebugSession implements XDebugSession {
         if (!(value instanceof BooleanValue b)) throw new JdiExpressions.EvaluationException("the condition is not a boolean");
         if (!b.value()) return false;
       } catch (Exception e) {
-        output.append("Breakpoint condition error at " + describe(hit.location()) + ": " + e.getMessage() + "\n");
+        for (XDebugSessionListener l : listeners) l.breakpointError("Breakpoint condition error at " + describe(hit.location()) + ": " + e.getMessage());
         return true;
       }
     }
-    if (breakpoint.isLogMessage()) output.append("Breakpoint reached at " + describe(hit.location()) + "\n");
+    StringBuilder trace = new StringBuilder(breakpoint.isLogMessage() ? "Breakpoint reached at " + describe(hit.location()) : "");
     if (breakpoint.isLogStack()) {
       try {
-        for (StackFrame frame : hit.thread().frames()) output.append("\tat " + describe(frame.location()) + "\n");
+        for (StackFrame frame : hit.thread().frames()) trace.append(trace.isEmpty() ? "" : "\n").append("\tat ").append(describe(frame.location()));
       } catch (Exception ignored) {
       }
     }
+    if (!trace.isEmpty()) for (XDebugSessionListener l : listeners) l.tracepointOutput(trace.toString());
     if (breakpoint.isTemporary()) breakpoints.removeBreakpoint(breakpoint);
     return breakpoint.getSuspendPolicy() != SuspendPolicy.NONE;
   }
