@@ -1,4 +1,4 @@
-// Stand-in for the host platform: `service CLASS [METHOD ARGS...]` gets a registered application service and calls one of its methods.
+// Stand-in for the host platform: `service CLASS [METHOD ARGS...]` gets a registered application or project service and calls one of its methods.
 package launcher;
 
 import com.intellij.openapi.application.ApplicationManager;
@@ -12,7 +12,9 @@ public class ServiceCommand implements Command {
     if (args.isEmpty()) throw new IllegalArgumentException("usage: service CLASS [METHOD ARGS...]");
     Object service;
     try {
-      service = ApplicationManager.getApplication().getService(Class.forName(args.get(0)));
+      boolean projectService = Plugins.get().extensionElements("com.intellij.projectService").stream()
+          .anyMatch(e -> args.get(0).equals(e.attributes().getOrDefault("serviceInterface", e.attributes().get("serviceImplementation"))));
+      service = (projectService ? project : ApplicationManager.getApplication()).getService(Class.forName(args.get(0)));
     } catch (Throwable t) {
       out.println("service " + args.get(0) + ": failed: " + Invocations.describe(t));
       return;

@@ -7,6 +7,7 @@ import com.intellij.openapi.components.Storage;
 import com.intellij.openapi.project.Project;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -14,7 +15,8 @@ import org.w3c.dom.NodeList;
 /**
  * The host keeps a persistent component's state in an XML file of the project:
  * {@code <project><component name="NAME"><option name="FIELD" value="VALUE"/></component></project>}.
- * Each option sets the field of that name of the state (strings, numbers, booleans, enums).
+ * Each option sets the field of that name of the state, else its bean property's setter (strings, numbers, booleans, enums).
+ * The workspace macro {@code $WORKSPACE_FILE$} names {@code workspace.xml}.
  */
 final class StoredState {
   private StoredState() {}
@@ -25,7 +27,7 @@ final class StoredState {
     State state = service.getClass().getAnnotation(State.class);
     if (state == null) return;
     for (Storage storage : state.storages()) {
-      File file = new File(project.getBasePath(), ".idea/" + storage.value());
+      File file = new File(project.getBasePath(), ".idea/" + storage.value().replace("$WORKSPACE_FILE$", "workspace.xml"));
       if (!file.isFile()) continue;
       try {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
@@ -48,8 +50,7 @@ final class StoredState {
     }
   }
 
-  @SuppressWarnings({"unchecked", "rawtypes"})
-  private static void set(Object bean, String name, String value) throws IllegalAccessException {
+  private static void set(Object bean, String name, String value) throws ReflectiveOperationException {
     for (Class<?> c = bean.getClass(); c != null; c = c.getSuperclass()) {
       Field f;
       try {
@@ -58,12 +59,25 @@ final class StoredState {
         continue;
       }
       f.setAccessible(true);
-      Class<?> t = f.getType();
-      if (t == String.class) f.set(bean, value);
-      else if (t == boolean.class || t == Boolean.class) f.set(bean, Boolean.parseBoolean(value));
-      else if (t == int.class || t == Integer.class) f.set(bean, Integer.parseInt(value));
-      else if (t.isEnum()) f.set(bean, Enum.valueOf((Class<Enum>) t, value));
+      Object converted = convert(f.getType(), value);
+      if (converted != null) f.set(bean, converted);
       return;
     }
+    String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    for (Method m : bean.getClass().getMethods()) {
+      if (!m.getName().equals(setter) || m.getParameterCount() != 1) continue;
+      Object converted = convert(m.getParameterTypes()[0], value);
+      if (converted != null) m.invoke(bean, converted);
+      return;
+    }
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static Object convert(Class<?> t, String value) {
+    if (t == String.class) return value;
+    if (t == boolean.class || t == Boolean.class) return Boolean.parseBoolean(value);
+    if (t == int.class || t == Integer.class) return Integer.parseInt(value);
+    if (t.isEnum()) return Enum.valueOf((Class<Enum>) t, value);
+    return null;
   }
 }

@@ -33,6 +33,9 @@ class SpringBootConfigKeysJobsTest {
       public record CacheProperties(@org.springframework.boot.context.properties.bind.DefaultValue("60") int ttl,
           @org.springframework.boot.context.properties.DeprecatedConfigurationProperty(reason = "Gone.") String expiry) {}
     """.trimIndent())
+    val metadata = "src/main/resources/META-INF/additional-spring-configuration-metadata.json"
+    boot.write(metadata, boot.dir.resolve(metadata).toFile().readText().replace("\"properties\": [",
+      "\"properties\": [{\"name\": \"mail.port\", \"description\": \"SMTP port.\", \"defaultValue\": 587}, {\"name\": \"port\", \"defaultValue\": 1},"))
     val out = boot.run("keys")
     for (line in listOf(
       "app.name : String NORMAL [PROPERTY] default=demo \"Name of the application, shown in the banner.\" values [demo-app, other] -> field com.example.AppProperties#name",
@@ -41,7 +44,7 @@ class SpringBootConfigKeysJobsTest {
       "app.limits : Map<String, Integer> MAP [PROPERTY]",
       "app.security.enabled : boolean NORMAL [PROPERTY] \"Whether security is on.\" -> field com.example.AppProperties.Security#enabled",
       "mail.server-host : String NORMAL [PROPERTY] -> class com.example.MailProperties",
-      "mail.port : int NORMAL [PROPERTY] default=25",
+      "mail.port : int NORMAL [PROPERTY] default=587 \"SMTP port.\"",
       "cache.ttl : int NORMAL [PROPERTY] default=60 -> field com.example.CacheProperties#ttl",
       "cache.expiry : String NORMAL [PROPERTY] deprecated WARNING: Gone.",
       "app.extra-flag : Boolean NORMAL [ADDITIONAL_JSON] default=false \"An extra flag.\"",

@@ -153,12 +153,15 @@ class SpringBootModelJobsTest {
 
   @Test
   fun `settings default to creating run configurations and load a saved state`() {
-    val settings = SpringBootSettings.getInstance() as SpringBootSettingsImpl
+    val boot = BootProject(dir)
+    val settings = SpringBootSettings.getInstance(boot.project) as SpringBootSettingsImpl
     assertTrue(SpringBootSettingsImpl().isAutoCreateRunConfiguration)
     val saved = SpringBootSettingsImpl().apply { isAutoCreateRunConfiguration = false }
     settings.loadState(saved)
     assertFalse(settings.state.isAutoCreateRunConfiguration)
     settings.loadState(SpringBootSettingsImpl())
+    boot.write(".idea/workspace.xml", "<project><component name=\"SpringBootOptions\"><option name=\"autoCreateRunConfiguration\" value=\"false\"/></component></project>")
+    assertTrue(boot.run("service", SpringBootSettings::class.java.name, "isAutoCreateRunConfiguration").contains("result: false"))
   }
 
   @Test

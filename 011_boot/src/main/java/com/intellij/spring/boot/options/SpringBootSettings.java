@@ -1,14 +1,14 @@
 package com.intellij.spring.boot.options;
 
 import com.intellij.openapi.Disposable;
-import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.project.Project;
 
 /**
- * The Spring Boot settings, an application service.
+ * The Spring Boot settings, a project service.
  */
 public abstract class SpringBootSettings implements Disposable {
-  public static SpringBootSettings getInstance() {
-    return ApplicationManager.getApplication().getService(SpringBootSettings.class);
+  public static SpringBootSettings getInstance(Project project) {
+    return project.getService(SpringBootSettings.class);
   }
 
   public abstract boolean isAutoCreateRunConfiguration();

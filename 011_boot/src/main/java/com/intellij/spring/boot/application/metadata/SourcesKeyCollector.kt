@@ -110,7 +110,7 @@ internal class SourcesKeyCollector(
           val fieldType = constructorParameter.type
           SpringBootKeyDefinition(keyName, fieldType,
                                   lazy { getDefaultValue(keyName, constructorParameterPointer) },
-                                  additionalKeys[keyName]?.descriptionText ?: getDescription(content.fields[keyName]),
+                                  additionalKeys[getConfigKeyName(prefix, keyName)]?.descriptionText ?: getDescription(content.fields[keyName]),
                                   lazy { getDeprecation(keyName, keyRelatedPsiElements) },
                                   constructorParameter, configPsiClass)
         }
@@ -131,7 +131,7 @@ internal class SourcesKeyCollector(
             val fieldType = getter.returnType!!
             SpringBootKeyDefinition(keyName, fieldType,
                                     lazy { getDefaultValue(keyName, setterParameterPointer) },
-                                    additionalKeys[keyName]?.descriptionText ?: getDescription(content.fields[keyName]),
+                                    additionalKeys[getConfigKeyName(prefix, keyName)]?.descriptionText ?: getDescription(content.fields[keyName]),
                                     lazy { getDeprecation(keyName, keyRelatedPsiElements) },
                                     setter ?: getter, configPsiClass)
           }
@@ -159,7 +159,7 @@ internal class SourcesKeyCollector(
   }
 
   private fun getDefaultValue(keyName: String, psiParameter: SmartPsiElementPointer<PsiParameter>?): String? {
-    val additionalDefinition = additionalKeys[keyName]
+    val additionalDefinition = additionalKeys[getConfigKeyName(prefix, keyName)]
     val defaultValueFromMetadata = additionalDefinition?.defaultValue?.value as String?
     if (defaultValueFromMetadata != null) {
       return defaultValueFromMetadata
