@@ -32,16 +32,24 @@ public final class RetypeCommand implements Command {
     }
     MappingJavaTypeHandler handler = new MappingJavaTypeHandler();
     int fixed = 0;
-    for (PsiComment comment : List.copyOf(PsiTreeUtil.findChildrenOfType(psiClass.getContainingFile(), PsiComment.class))) {
-      if (handler.getTextRangeFromJpabComment(comment.getText()) == null) continue;
+    int kept = 0;
+    // a fix rewrites the class, so the marker comments are read again after each; one that its fix leaves in place is passed over
+    for (List<PsiComment> markers = markers(handler, psiClass), after; markers.size() > kept; markers = after) {
+      PsiComment comment = markers.get(kept);
       out.println("fixing: " + comment.getText());
       handler.actionPerformed(comment, psiClass);
-      fixed++;
+      after = markers(handler, psiClass);
+      if (after.size() < markers.size()) fixed++; else kept++;
     }
     out.println(fixed + " comments fixed");
     out.println(psiClass.getContainingFile().getText());
     for (ReDatabaseInfo info : ReverseEngineeringConfig.getInstance(project).getState().getDatabaseInfos()) {
       out.println("type overrides of " + info.getDbmsId() + ": " + info.getMappingTypes());
     }
+  }
+
+  private static List<PsiComment> markers(MappingJavaTypeHandler handler, PsiClass psiClass) {
+    return PsiTreeUtil.findChildrenOfType(psiClass.getContainingFile(), PsiComment.class).stream()
+        .filter(comment -> handler.getTextRangeFromJpabComment(comment.getText()) != null).toList();
   }
 }

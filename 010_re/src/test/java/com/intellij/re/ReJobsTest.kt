@@ -13,6 +13,13 @@ class ReJobsTest {
     @TempDir
     lateinit var dir: Path
 
+    /** A foreign key of two columns, and two columns whose SQL types have no Java type. */
+    private val zoo = """
+        CREATE TABLE enclosure (zone_code VARCHAR(10), pen_no INT, PRIMARY KEY (zone_code, pen_no));
+        CREATE TABLE animal (id BIGINT PRIMARY KEY, tags VARCHAR(20) ARRAY, mood ENUM('calm', 'wild'), zone_code VARCHAR(10), pen_no INT,
+          FOREIGN KEY (zone_code, pen_no) REFERENCES enclosure(zone_code, pen_no))
+    """
+
     @Test
     fun `reverse reads the database and the registered action writes the entity classes`() {
         val out = run(ReTestProject.create(dir, SHOP), "reverse", "--package", "com.shop")
@@ -29,6 +36,11 @@ class ReJobsTest {
         // a second run leaves the written classes alone
         val again = run(dir, "reverse", "--package", "com.shop")
         assertTrue(!again.contains("wrote "), again)
+        // a key of two columns is one association with a join column per key column
+        run(ReTestProject.create(dir.resolve("zoo"), zoo), "reverse", "--package", "org.zoo")
+        val animal = Files.readString(dir.resolve("zoo/src/main/java/org/zoo/Animal.java"))
+        assertTrue(animal.contains("@ManyToOne(fetch = FetchType.LAZY)\n    @JoinColumns({ @JoinColumn(name = \"ZONE_CODE\", referencedColumnName = \"ZONE_CODE\"), " +
+                                   "@JoinColumn(name = \"PEN_NO\", referencedColumnName = \"PEN_NO\") })\n    private Enclosure enclosure;") && !animal.contains("penNo"), animal)
     }
 
     @Test
@@ -57,6 +69,12 @@ class ReJobsTest {
         val out = run(dir, "retype", "com.shop.Product")
         assertTrue(out.contains("1 comments fixed") && !out.contains("    // Define target"), out)
         assertTrue(out.contains("columnDefinition = \"INTERVAL YEAR TO MONTH(2, 0)\")\n    private String warranty;"), out)
+        assertTrue(out.contains("public String getWarranty() {") && out.contains("public void setWarranty(String warranty) {"), out)
         assertTrue(out.contains("type overrides of h2: [INTERVAL YEAR TO MONTH -> java.lang.String (column definition)]"), out)
+        // two markers in one class: each is fixed on its own field, in one run
+        run(ReTestProject.create(dir.resolve("zoo"), zoo), "reverse", "ANIMAL", "--package", "org.zoo")
+        val two = run(dir.resolve("zoo"), "retype", "org.zoo.Animal")
+        assertTrue(two.contains("2 comments fixed") && !two.contains("    // Define target"), two)
+        assertTrue(two.contains("ARRAY(65536, 0)\")\n    private String tags;\n\n    @Column(name = \"MOOD\", columnDefinition = \"ENUM('calm', 'wild')(4, 0)\")\n    private String mood;"), two)
     }
 }

@@ -15,6 +15,7 @@ import com.intellij.psi.PsiComment
 import com.intellij.psi.PsiField
 import com.intellij.psi.PsiMember
 import com.intellij.psi.codeStyle.CodeStyleManager
+import com.intellij.psi.util.PropertyUtil
 
 /**
  * A fix offered on a marker comment that reverse engineering leaves on an entity field it could not
@@ -47,12 +48,16 @@ open class EntityAttrCommentHandler {
             val entity = EntityPsi.getInstance(entityClass)
             val module = ModuleUtilCore.findModuleForPsiElement(entityClass)
             val fieldModel = EntityPojoBeanModelCreator.createAttributeModel(entity, attribute, project, module, JavaLanguage.INSTANCE)
-            // the field alone is written (the old field's accessors stay as they are), where the old one was
+            // the field alone is written, where the old one was; the old field's accessors then take its type
             val configuration = PojoBeanConfiguration.guessForProject(project).copy(isLombokGetter = true, isLombokSetter = true)
             val offset = minOf(psiComment.textRange.startOffset, oldField?.textRange?.startOffset ?: Int.MAX_VALUE)
             oldField?.delete()
             if (psiComment.isValid && psiComment.containingFile != null) psiComment.delete()
             JavaPojoBeanWriter().addAttribute(configuration, entityClass, fieldModel, PsiMemberInsertionPlace(offset, null))
+            entityClass.findFieldByName(fieldModel.name, false)?.typeElement?.let { type ->
+                PropertyUtil.findPropertyGetter(entityClass, fieldModel.name, false, false)?.returnTypeElement?.replace(type)
+                PropertyUtil.findPropertySetter(entityClass, fieldModel.name, false, false)?.parameterList?.parameters?.firstOrNull()?.typeElement?.replace(type)
+            }
             CodeStyleManager.getInstance(project).reformat(entityClass.containingFile)
         }
     }

@@ -1,7 +1,8 @@
-// Stand-in for the host platform: inserts generated members before the first member that starts after an offset.
+// Stand-in for the host platform: inserts generated members before the first member that starts after an offset (and its leading comment).
 package com.intellij.codeInsight.generation;
 
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiComment;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiMember;
 import java.util.List;
@@ -15,6 +16,10 @@ public final class GenerateMembersUtil {
     for (PsiElement child : psiClass.getChildren()) {
       if (child instanceof PsiMember && child.getTextRange() != null && child.getTextRange().getStartOffset() >= offset) {
         anchor = child;
+        // the comment above a member belongs to it, so the new member goes before that comment
+        for (PsiElement part : child.getChildren()) {
+          if (part instanceof PsiComment && part.getTextRange().getStartOffset() < anchor.getTextRange().getStartOffset()) anchor = part;
+        }
         break;
       }
     }

@@ -59,7 +59,7 @@ public final class ReMappingSettings {
     add("JSON", BasicDatatype.String, List.of(BasicDatatype.String), "JSONB", "XML", "XMLTYPE");
 
     for (ReDatabaseInfo info : ReverseEngineeringConfig.getInstance(project).getState().getDatabaseInfos()) {
-      if (!dbType.getId().equals(info.getDbmsId())) continue;
+      if (!dbType.getId().equalsIgnoreCase(info.getDbmsId())) continue;
       for (ReMappingType override : info.getMappingTypes()) {
         if (override.getSqlType() == null || override.getJavaClass() == null) continue;
         String sql = override.getSqlType().toUpperCase(Locale.ROOT).trim();

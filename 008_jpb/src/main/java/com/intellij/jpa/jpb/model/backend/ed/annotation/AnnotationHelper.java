@@ -150,7 +150,7 @@ public final class AnnotationHelper {
         }
     }
 
-    /** @JoinColumn(name = ..., nullable = false) of an owning to-one association. */
+    /** @JoinColumn(name = ..., nullable = false) of an owning to-one association (@JoinColumns for a key of several columns). */
     private static final class JoinColumnAnnotation extends AbstractDynamicAttributeAnnotation {
         JoinColumnAnnotation() {
             super(JpaAttributeAnnotation.JoinColumn);
@@ -165,6 +165,13 @@ public final class AnnotationHelper {
 
         @Override
         public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            // a key of several columns: @JoinColumns, one @JoinColumn(name, referencedColumnName) per column
+            if (attr.getJoinColumns().size() > 1) {
+                java.util.List<com.intellij.jpa.jpb.model.util.annotation.JoinColumn> columns = new java.util.ArrayList<>();
+                attr.getJoinColumns().forEach((name, referenced) -> columns.add(new com.intellij.jpa.jpb.model.util.annotation.JoinColumn(name, referenced)));
+                return AnnotationModel.builder(JpaAttributeAnnotation.JoinColumns.getFqn(project, entity.getModule()))
+                        .add("value", JoinTableAnnotation.joinColumns(getFqn(project, entity.getModule()), columns)).build();
+            }
             AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule())).add("name", attr.getColumn());
             if (attr.isMandatory()) {
                 builder.add("nullable", false);
