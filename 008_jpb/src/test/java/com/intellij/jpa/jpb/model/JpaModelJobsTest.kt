@@ -29,6 +29,12 @@ class JpaModelJobsTest {
     }
 
     @Test
+    fun `entity command joins a composite key by one column per key column`() {
+        val out = run(JpaTestProject.create(dir, zoo), "entity", "com.acme.Animal")
+        assertTrue(out.contains("enclosure_zone_code  (enclosure) many_to_one -> Enclosure\n    enclosure_pen_no  (enclosure) many_to_one -> Enclosure"), out)
+    }
+
+    @Test
     fun `services command finds entities, beans, repositories and names new entities`() {
         val out = run(JpaTestProject.example(dir), "services", "OrderLine", "Customer")
         assertTrue(out.contains("entities: Base, Book, Customer, Money, Order, Product"), out)
@@ -53,4 +59,33 @@ class JpaModelJobsTest {
         val idClass = run(dir, "pojo", "com.acme.Order", "--idclass", "com.acme.OrderId")
         assertTrue(idClass.contains("public class OrderId implements Serializable") && idClass.contains("Objects.hash(id)"), idClass)
     }
+
+    @Test
+    fun `pojo command writes the mapping annotations the entity declares`() {
+        val out = run(JpaTestProject.create(dir, zoo), "pojo", "com.acme.Animal", "com.acme.copy")
+        assertTrue(out.contains("@DiscriminatorColumn(name = \"kind\", length = 12)"), out)
+        assertTrue(out.contains("@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = \"animal_gen\")\n    @SequenceGenerator(name = \"animal_gen\", sequenceName = \"animal_seq\")"), out)
+        assertTrue(out.contains("@JoinColumns({ @JoinColumn(name = \"enclosure_zone_code\", referencedColumnName = \"zone_code\"), @JoinColumn(name = \"enclosure_pen_no\", referencedColumnName = \"pen_no\") })"), out)
+        assertTrue(out.contains("@JoinTable(name = \"animal_keeper\", joinColumns = { @JoinColumn(name = \"animal_id\") }, inverseJoinColumns = { @JoinColumn(name = \"keeper_id\") })"), out)
+        assertTrue(out.contains("@CollectionTable(name = \"animal_tag\", joinColumns = { @JoinColumn(name = \"animal_id\") })"), out)
+        assertTrue(out.contains("@OneToMany\n    @JoinColumn(name = \"fed_animal_id\")"), out)
+        assertTrue(out.contains("@Version\n    @Column(name = \"version\")"), out)
+    }
+
+    /** An entity with a to-one relation to a composite key, a discriminator length, a field's own sequence, join and collection tables, a version. */
+    private val zoo = mapOf(
+        JpaTestProject.entity("EnclosureId", "@Embeddable public class EnclosureId { @Column(name = \"zone_code\") private String zoneCode; @Column(name = \"pen_no\") private Integer penNo; }"),
+        JpaTestProject.entity("Enclosure", "@Entity public class Enclosure { @EmbeddedId private EnclosureId key; }"),
+        JpaTestProject.entity("Keeper", "@Entity public class Keeper { @Id private Long id; }"),
+        JpaTestProject.entity("Feeding", "@Entity public class Feeding { @Id private Long id; }"),
+        JpaTestProject.entity("Animal", """
+            @Entity @Inheritance(strategy = InheritanceType.SINGLE_TABLE) @DiscriminatorColumn(name = "kind", length = 12) public class Animal {
+                @Id @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "animal_gen") @SequenceGenerator(name = "animal_gen", sequenceName = "animal_seq") private Long id;
+                @ManyToOne private Enclosure enclosure;
+                @ManyToMany @JoinTable(name = "animal_keeper", joinColumns = @JoinColumn(name = "animal_id"), inverseJoinColumns = @JoinColumn(name = "keeper_id")) private Set<Keeper> keepers;
+                @ElementCollection @CollectionTable(name = "animal_tag", joinColumns = @JoinColumn(name = "animal_id")) private Set<String> tags;
+                @OneToMany @JoinColumn(name = "fed_animal_id") private List<Feeding> feedings;
+                @Version private Integer version;
+            }"""),
+    )
 }

@@ -233,6 +233,15 @@ public class EntityAttributePsi implements EntityAttribute {
                 result.put(name, StringUtil.notNullize(StudioAnnotationUtil.getString(joinColumn, "referencedColumnName")));
             }
         }
+        if (result.isEmpty() && getCardinality() != null && !getCardinality().isMany() && getMappedBy() == null && getType() instanceof Entity target
+                && getJoinTable(null) == JoinTable.NULL_ANNOTATION) {
+            // JPA: to a composite key, one join column per key column: the relationship property name + "_" + that column
+            for (EntityAttribute part : target.getCompKeyIdAttrs()) {
+                EntityAttribute id = target.getIdAttribute();
+                String key = id.isEmbedded() ? part.getEmbeddedColumnName(id) : part.getClearDbColumn();
+                result.put(getName() + "_" + key, key);
+            }
+        }
         return result;
     }
 
@@ -265,7 +274,8 @@ public class EntityAttributePsi implements EntityAttribute {
             return null;
         }
         if (cardinality == Cardinality.MANY_TO_ONE || cardinality == Cardinality.ONE_TO_ONE) {
-            // JPA: the relationship property name + "_" + the referenced primary key column
+            // JPA: the relationship property name + "_" + the referenced primary key column (the first of a composite key's)
+            if (!getJoinColumns().isEmpty()) return getJoinColumns().keySet().iterator().next();
             String referenced = idColumn(getType());
             return getName() + "_" + (referenced != null ? referenced : "id");
         }

@@ -282,6 +282,18 @@ public final class JpabGeneratorManager {
                             )
             );
         }
+        // An association with several join columns (to a composite key) holds one column per join column.
+        for (java.util.ListIterator<EntityAttribute> it = attributes.listIterator(); it.hasNext(); ) {
+            EntityAttribute attribute = it.next();
+            if (attribute.getJoinColumns().size() < 2) continue;
+            it.remove();
+            for (String joinColumn : attribute.getJoinColumns().keySet()) {
+                EntityAttributeModel column = new CachedEntityAttributeModel();
+                column.copyFromWithMemberReference(attribute);
+                column.setColumn(joinColumn);
+                it.add(column);
+            }
+        }
         EntityAttribute idAttr = findIdAttr(attributes);
         // The id column is moved to the front; later steps that insert a discriminator at index 1
         // depend on this.

@@ -277,7 +277,7 @@ object EntityPojoBeanModelCreator {
                     enumAttribute("discriminatorType", JpaEnum.DiscriminatorType, type!!.name)
                 }
                 if (!defaultLength) {
-                    attribute("length", length)
+                    attribute("length", length, true)
                 }
             }
         }

@@ -11,9 +11,12 @@ import com.intellij.jpa.jpb.model.core.backend.ed.annotation.ReferenceParameter;
 import com.intellij.jpa.jpb.model.model.Entity;
 import com.intellij.jpa.jpb.model.model.EntityAttribute;
 import com.intellij.jpa.jpb.model.util.HProjectUtils;
+import com.intellij.jpa.jpb.model.util.StudioAnnotationUtil;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.text.StringUtil;
+import com.intellij.psi.PsiAnnotation;
+import com.intellij.psi.PsiModifierListOwner;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -55,16 +58,22 @@ public final class AnnotationHelper {
     public Map<String, AbstractDynamicAttributeAnnotation> getAttrAnnotations(@Nullable Module module) {
         Map<String, AbstractDynamicAttributeAnnotation> result = new LinkedHashMap<>();
         for (AbstractDynamicAttributeAnnotation a : new AbstractDynamicAttributeAnnotation[]{
-                new ColumnAnnotation(), new AttributeOverridesAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.ElementCollection,
+                new ColumnAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.Version, (attr, entity) -> declared(attr, JpaAttributeAnnotation.Version)),
+                new AttributeOverridesAnnotation(), new CollectionTableAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.ElementCollection,
                 (attr, entity) -> attr.getMappingType() == EntityAttribute.MappingType.ELEMENT_COLLECTION),
                 new SimpleAnnotation(JpaAttributeAnnotation.Embedded, (attr, entity) -> attr.isEmbedded() && !attr.isId()),
                 new TemporalAnnotation(), new SimpleAnnotation(JpaAttributeAnnotation.Lob, (attr, entity) -> attr.isLob()),
-                new EnumeratedAnnotation(), new JoinTableAnnotation(), new JoinColumnAnnotation(), new AssociationAnnotation(), new GeneratedValueAnnotation(),
+                new EnumeratedAnnotation(), new JoinTableAnnotation(), new JoinColumnAnnotation(), new AssociationAnnotation(), new SequenceGeneratorAnnotation(), new GeneratedValueAnnotation(),
                 new SimpleAnnotation(JpaAttributeAnnotation.EmbeddedId, (attr, entity) -> attr.isId() && attr.isEmbedded()),
                 new SimpleAnnotation(JpaAttributeAnnotation.Id, (attr, entity) -> attr.isId() && !attr.isEmbedded())}) {
             result.put(a.getDescriptor().getSimpleName(), a);
         }
         return result;
+    }
+
+    /** Whether the attribute's field carries the annotation (read from source, the model fills in JPA's defaults where it does not). */
+    private static boolean declared(EntityAttribute attribute, AnnotationDescriptor descriptor) {
+        return attribute.getPsiElement() instanceof PsiModifierListOwner owner && StudioAnnotationUtil.findAnnotation(owner, descriptor) != null;
     }
 
     private static String enumEntry(Project project, Entity entity, JpaEnum jpaEnum, String entry) {
@@ -116,6 +125,29 @@ public final class AnnotationHelper {
         }
     }
 
+    /** The @SequenceGenerator the attribute's field declares (name, sequence name, and the values that differ from JPA's defaults). */
+    private static final class SequenceGeneratorAnnotation extends AbstractDynamicAttributeAnnotation {
+        SequenceGeneratorAnnotation() {
+            super(JpaAttributeAnnotation.SequenceGenerator);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return declared(attribute, getDescriptor());
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            PsiAnnotation declared = StudioAnnotationUtil.findAnnotation((PsiModifierListOwner) attr.getPsiElement(), getDescriptor());
+            AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule()))
+                    .add("name", StringUtil.notNullize(StudioAnnotationUtil.getString(declared, "name")));
+            if (!StringUtil.isEmpty(attr.getSequenceOrTableGeneratorName())) builder.add("sequenceName", attr.getSequenceOrTableGeneratorName());
+            if (attr.getInitialValue() != 1) builder.add("initialValue", attr.getInitialValue());
+            if (attr.getAllocationSize() != 50) builder.add("allocationSize", attr.getAllocationSize());
+            return builder.build();
+        }
+    }
+
     /** @ManyToOne / @OneToOne / @OneToMany / @ManyToMany with mappedBy, lazy to-one fetch and optional = false. */
     private static final class AssociationAnnotation extends AbstractDynamicAttributeAnnotation {
         AssociationAnnotation() {
@@ -150,7 +182,7 @@ public final class AnnotationHelper {
         }
     }
 
-    /** @JoinColumn(name = ..., nullable = false) of an owning to-one association. */
+    /** @JoinColumn(name = ..., nullable = false) of an owning to-one association or a one-to-many with its own join column; @JoinColumns of several. */
     private static final class JoinColumnAnnotation extends AbstractDynamicAttributeAnnotation {
         JoinColumnAnnotation() {
             super(JpaAttributeAnnotation.JoinColumn);
@@ -159,12 +191,18 @@ public final class AnnotationHelper {
         @Override
         public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
             EntityAttribute.Cardinality cardinality = attribute.getCardinality();
-            return attribute.getMappingType() == EntityAttribute.MappingType.ASSOCIATION && cardinality != null && !cardinality.isMany()
+            return attribute.getMappingType() == EntityAttribute.MappingType.ASSOCIATION && cardinality != null && cardinality != EntityAttribute.Cardinality.MANY_TO_MANY
                     && attribute.getMappedBy() == null && !StringUtil.isEmpty(attribute.getColumn());
         }
 
         @Override
         public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            if (attr.getJoinColumns().size() > 1) {
+                java.util.List<com.intellij.jpa.jpb.model.util.annotation.JoinColumn> columns = new java.util.ArrayList<>();
+                attr.getJoinColumns().forEach((name, referenced) -> columns.add(new com.intellij.jpa.jpb.model.util.annotation.JoinColumn(name, referenced)));
+                return AnnotationModel.builder(JpaAttributeAnnotation.JoinColumns.getFqn(project, entity.getModule()))
+                        .add("value", JoinTableAnnotation.joinColumns(getFqn(project, entity.getModule()), columns)).build();
+            }
             AnnotationModelBuilder builder = AnnotationModel.builder(getFqn(project, entity.getModule())).add("name", attr.getColumn());
             if (attr.isMandatory()) {
                 builder.add("nullable", false);
@@ -173,7 +211,7 @@ public final class AnnotationHelper {
         }
     }
 
-    /** @JoinTable(name, joinColumns, inverseJoinColumns) of the owning side of a many-to-many association that names its join table. */
+    /** @JoinTable(name, joinColumns, inverseJoinColumns) of the owning side of a to-many association: a model's many-to-many that names its join table, or a declared one. */
     private static final class JoinTableAnnotation extends AbstractDynamicAttributeAnnotation {
         JoinTableAnnotation() {
             super(JpaAttributeAnnotation.JoinTable);
@@ -181,8 +219,9 @@ public final class AnnotationHelper {
 
         @Override
         public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
-            if (attribute.getCardinality() != EntityAttribute.Cardinality.MANY_TO_MANY || attribute.getMappedBy() != null) return false;
-            if (!(attribute instanceof com.intellij.jpa.jpb.model.model.EntityAttributeModel)) return false;
+            if (attribute.getCardinality() == null || !attribute.getCardinality().isMany() || attribute.getMappedBy() != null) return false;
+            if (!(attribute instanceof com.intellij.jpa.jpb.model.model.EntityAttributeModel && attribute.getCardinality() == EntityAttribute.Cardinality.MANY_TO_MANY)
+                    && !declared(attribute, getDescriptor())) return false;
             com.intellij.jpa.jpb.model.util.annotation.JoinTable joinTable = attribute.getJoinTable(entity);
             return joinTable != null && joinTable != com.intellij.jpa.jpb.model.util.annotation.JoinTable.NULL_ANNOTATION && !StringUtil.isEmpty(joinTable.getName());
         }
@@ -206,6 +245,26 @@ public final class AnnotationHelper {
                 values.add(columnBuilder.build());
             }
             return new com.intellij.jpa.jpb.model.core.backend.ed.annotation.ArrayParameter(values);
+        }
+    }
+
+    /** @CollectionTable(name, joinColumns) of an element collection that declares it. */
+    private static final class CollectionTableAnnotation extends AbstractDynamicAttributeAnnotation {
+        CollectionTableAnnotation() {
+            super(JpaAttributeAnnotation.CollectionTable);
+        }
+
+        @Override
+        public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
+            return attribute.getMappingType() == EntityAttribute.MappingType.ELEMENT_COLLECTION && declared(attribute, getDescriptor());
+        }
+
+        @Override
+        public AnnotationModel generateModel(EntityAttribute attr, Entity entity, Project project) {
+            com.intellij.jpa.jpb.model.model.CollectionTable collectionTable = attr.getCollectionTable(entity);
+            return AnnotationModel.builder(getFqn(project, entity.getModule())).add("name", collectionTable.getName())
+                    .add("joinColumns", JoinTableAnnotation.joinColumns(JpaAttributeAnnotation.JoinColumn.getFqn(project, entity.getModule()), collectionTable.getJoinColumns()))
+                    .build();
         }
     }
 
