@@ -73,7 +73,7 @@ class JpaModelJobsTest {
         assertTrue(out.contains("@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = \"animal_gen\")\n    @SequenceGenerator(name = \"animal_gen\", sequenceName = \"animal_seq\")"), out)
         assertTrue(out.contains("@JoinColumns({ @JoinColumn(name = \"enclosure_zone_code\", referencedColumnName = \"zone_code\"), @JoinColumn(name = \"enclosure_pen_no\", referencedColumnName = \"pen_no\") })"), out)
         assertTrue(out.contains("@JoinTable(name = \"animal_keeper\", joinColumns = { @JoinColumn(name = \"animal_id\") }, inverseJoinColumns = { @JoinColumn(name = \"keeper_id\") })"), out)
-        assertTrue(out.contains("@CollectionTable(name = \"animal_tag\", joinColumns = { @JoinColumn(name = \"animal_id\") })"), out)
+        assertTrue(out.contains("@CollectionTable(name = \"animal_tag\", joinColumns = { @JoinColumn(name = \"animal_id\") })\n    @Column(name = \"tag\")"), out)
         assertTrue(out.contains("@OneToMany\n    @JoinColumn(name = \"fed_animal_id\")"), out)
         assertTrue(out.contains("@Version\n    @Column(name = \"version\")"), out)
     }
@@ -89,7 +89,7 @@ class JpaModelJobsTest {
                 @Id @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "animal_gen") @SequenceGenerator(name = "animal_gen", sequenceName = "animal_seq") private Long id;
                 @ManyToOne private Enclosure enclosure;
                 @ManyToMany @JoinTable(name = "animal_keeper", joinColumns = @JoinColumn(name = "animal_id"), inverseJoinColumns = @JoinColumn(name = "keeper_id")) private Set<Keeper> keepers;
-                @ElementCollection @CollectionTable(name = "animal_tag", joinColumns = @JoinColumn(name = "animal_id")) private Set<String> tags;
+                @ElementCollection @CollectionTable(name = "animal_tag", joinColumns = @JoinColumn(name = "animal_id")) @Column(name = "tag") private Set<String> tags;
                 @OneToMany @JoinColumn(name = "fed_animal_id") private List<Feeding> feedings;
                 @Version private Integer version;
             }"""),

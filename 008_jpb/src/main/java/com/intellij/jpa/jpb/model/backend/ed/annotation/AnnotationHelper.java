@@ -316,7 +316,8 @@ public final class AnnotationHelper {
         @Override
         public boolean isInsert(@NotNull EntityAttribute attribute, @NotNull Entity entity) {
             EntityAttribute.MappingType type = attribute.getMappingType();
-            return (type == EntityAttribute.MappingType.DATATYPE || type == EntityAttribute.MappingType.ENUM)
+            return (type == EntityAttribute.MappingType.DATATYPE || type == EntityAttribute.MappingType.ENUM
+                    || type == EntityAttribute.MappingType.ELEMENT_COLLECTION && declared(attribute, getDescriptor()))
                     && !attribute.isEmbedded() && !StringUtil.isEmpty(attribute.getColumn());
         }
 
