@@ -236,8 +236,8 @@ public class EntityAttributePsi implements EntityAttribute {
         if (result.isEmpty() && getCardinality() != null && !getCardinality().isMany() && getMappedBy() == null && getType() instanceof Entity target
                 && getJoinTable(null) == JoinTable.NULL_ANNOTATION) {
             // JPA: to a composite key, one join column per key column: the relationship property name + "_" + that column
+            EntityAttribute id = target.getIdAttribute();
             for (EntityAttribute part : target.getCompKeyIdAttrs()) {
-                EntityAttribute id = target.getIdAttribute();
                 String key = id.isEmbedded() ? part.getEmbeddedColumnName(id) : part.getClearDbColumn();
                 result.put(getName() + "_" + key, key);
             }
@@ -275,7 +275,8 @@ public class EntityAttributePsi implements EntityAttribute {
         }
         if (cardinality == Cardinality.MANY_TO_ONE || cardinality == Cardinality.ONE_TO_ONE) {
             // JPA: the relationship property name + "_" + the referenced primary key column (the first of a composite key's)
-            if (!getJoinColumns().isEmpty()) return getJoinColumns().keySet().iterator().next();
+            Map<String, String> joinColumns = getJoinColumns();
+            if (!joinColumns.isEmpty()) return joinColumns.keySet().iterator().next();
             String referenced = idColumn(getType());
             return getName() + "_" + (referenced != null ? referenced : "id");
         }
