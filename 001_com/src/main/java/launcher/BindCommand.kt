@@ -18,7 +18,7 @@ class BindCommand : Command {
     val local = args.firstOrNull()?.let { Path.of(project.basePath!!).resolve(it) } ?: Files.createTempFile("local", ".txt")
     val files: List<VirtualFile> = listOf(ThinClientVirtualFile("Remote.txt", "text"), LocalFileSystem.getInstance().findFileByPath(local.toString())!!)
     for (file in files) {
-      val editor = EditorFactory.getInstance().createEditor(FileDocumentManager.getInstance().getDocument(file), project, file, false)
+      val editor = EditorFactory.getInstance().createEditor(FileDocumentManager.getInstance().getDocument(file)!!, project, file, false)
       val answers = FrontendTextControlBindingPolicy.EP_NAME.extensionList.map { "${it.javaClass.simpleName}=${it.shouldBind(editor)}" }
       out.println("${file.name}: $answers -> bound to the backend: ${FrontendTextControlBindingPolicy.shouldBind(editor)}")
     }
