@@ -101,6 +101,7 @@ class DataSourceJobsTest {
             max: 2
             nested:
               deep: 3
+        profiles: dev
       spring.jpa:
         datasource: c
       other:

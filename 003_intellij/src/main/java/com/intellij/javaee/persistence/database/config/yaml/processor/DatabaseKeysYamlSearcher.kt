@@ -51,23 +51,24 @@ class DatabaseKeysYamlSearcher(
    * segment differs is dropped for this whole subtree.
    */
   private fun processKey(yamlKeyValue: YAMLKeyValue, prefixQueues: List<LinkedList<String>>) {
-    val matchedPrefixQueues = prefixQueues.filter { queue ->
+    val matchedPrefixQueues = prefixQueues.mapNotNull { original ->
+      val queue = LinkedList(original)
       yamlKeyValue.keyText.split(".").forEach {
         when (val elementInQueue = queue.peek()) {
-          // Removes the matched head, so the same queue object shrinks as the walk descends and
-          // siblings later in the loop see it already consumed.
+          // Removes the matched head from this key's own copy, so siblings still see the
+          // queue as their parent passed it.
           it -> queue.remove(elementInQueue)
           null -> return@forEach
-          else -> return@filter false
+          else -> return@mapNotNull null
         }
       }
       when {
-        queue.isNotEmpty() -> true
+        queue.isNotEmpty() -> queue
         else -> {
           // The queue emptied on this key, so it completes a prefix; it is recorded and the prefix
           // is not passed to its children.
           foundMarkers += yamlKeyValue
-          false
+          null
         }
       }
     }
