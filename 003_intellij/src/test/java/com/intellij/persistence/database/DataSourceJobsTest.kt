@@ -78,6 +78,7 @@ class DataSourceJobsTest {
       listOf("jdbc:mysql://h1:3306,h2:3307/db", null, "jdbc:mysql://h1:3306,h2:3307/db", "db@h1:3306,h2:3307"),
       listOf("jdbc:postgresql://localhost:\${PORT}/db", "other", "jdbc:postgresql://localhost:\${PORT}/db", "db@localhost:\${PORT}"),
       listOf("jdbc:postgresql://localhost/", "fallback", "jdbc:postgresql://localhost", "fallback@localhost"),
+      listOf("jdbc:h2:tcp://dbhost:9092", "mydb", "jdbc:h2:tcp://dbhost:9092", "mydb@dbhost"),
       listOf("not a url", null, "not a url", "null"),
     )
     for ((url, database, withoutParameters, itemName) in cases) {

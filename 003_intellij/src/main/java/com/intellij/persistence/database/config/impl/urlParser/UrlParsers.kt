@@ -18,11 +18,11 @@ internal fun parseToCommonDatabaseUrl(url: String, databaseName: String?, host: 
   val credentials = authority.substringBeforeLast('@', "").ifEmpty { null }
   val (urlHost, urlPort) = splitHostPort(authority.substringAfterLast('@'))
   val resultHost = urlHost.ifEmpty { host } ?: return null
-  // the database name is left unset when the URL has none: callers decide what stands in for it
+  // the database name comes from the URL, else from the name given beside it
   return CommonDatabaseUrl(
     password = credentials?.substringAfter(':', "")?.ifEmpty { null },
     username = credentials?.substringBefore(':'),
-    databaseName = path,
+    databaseName = path ?: databaseName,
     host = resultHost,
     port = urlPort ?: port,
     prefix = prefix,
