@@ -85,12 +85,18 @@ public final class PersistenceRoleHolderImpl extends PersistenceRoleHolder {
   private static @NotNull Collection<Info> getModuleFacetInfos(@NotNull Module module) {
     return CachedValuesManager.getManager(module.getProject()).getCachedValue(module, () -> {
       // This uses the uncached builder; the list is cached per module, apart from the per-facet
-      // cache of getFacetMergedInfo, and expires only on the persistence trackers.
+      // cache of getFacetMergedInfo, and expires on PSI, library and persistence changes.
       List<Info> infos = ContainerUtil.map(PersistenceCommonUtil.getAllPersistenceFacets(module),
                                            PersistenceRoleHolderImpl::findFacetMergedInfo);
 
       // List.copyOf stores an unmodifiable list, so callers cannot alter the cached value.
-      return CachedValueProvider.Result.create(List.copyOf(infos), PersistenceCommonUtil.getPersistenceModificationTrackerDependencies(module.getProject()));
+      final Project project = module.getProject();
+      final Set<Object> dependencies = new HashSet<>();
+      dependencies.add(PsiModificationTracker.MODIFICATION_COUNT);
+      dependencies.add(JavaLibraryModificationTracker.getInstance(project));
+      ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getFacetCacheDependencies(project));
+      ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getPersistenceModificationTrackerDependencies(project));
+      return CachedValueProvider.Result.create(List.copyOf(infos), ArrayUtil.toObjectArray(dependencies));
     });
   }
 
