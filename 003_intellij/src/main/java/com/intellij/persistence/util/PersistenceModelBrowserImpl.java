@@ -7,6 +7,7 @@ import com.intellij.jam.JamElement;
 import com.intellij.jam.model.util.JamCommonUtil;
 import com.intellij.openapi.fileTypes.StdFileTypes;
 import com.intellij.openapi.module.Module;
+import com.intellij.openapi.module.ModuleManager;
 import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Condition;
@@ -479,8 +480,8 @@ public final class PersistenceModelBrowserImpl implements PersistenceModelBrowse
       }
 
       final Project project = originalXmlFile.getProject();
-      // One project-wide map is built from the module of the first file asked for; later files are
-      // looked up in that same map.
+      // One project-wide map is built from the facets of all modules; every file is looked up in
+      // that same map.
       com.intellij.psi.util.CachedValue<Map<XmlFile, Collection<PersistencePackage>>> value = project.getUserData(PERSISTENCE_UNITS_KEY);
       if (value == null) {
         project.putUserData(PERSISTENCE_UNITS_KEY, value = CachedValuesManager.getManager(originalXmlFile.getProject())
@@ -495,18 +496,20 @@ public final class PersistenceModelBrowserImpl implements PersistenceModelBrowse
                                }
 
                                Map<XmlFile, Collection<PersistencePackage>> result = new HashMap<XmlFile, Collection<PersistencePackage>>();
-                               for (PersistenceFacet facet : PersistenceCommonUtil.getAllPersistenceFacets(module)) {
-                                 for (PersistencePackage unit : facet.getPersistenceUnits()) {
-                                   // Edits to a unit's descriptor file invalidate the map, so
-                                   // changed mapping-file lists are picked up.
-                                   ContainerUtil.addIfNotNull(depSet, unit.getContainingFile());
-                                   for (PersistenceMappings domMappings : PersistenceCommonUtil.getDomEntityMappings(PersistenceMappings.class, unit, facet)) {
-                                     final XmlFile mappingFile = DomUtil.getFile((DomElement)domMappings);
-                                     Collection<PersistencePackage> persistenceUnits = result.get(mappingFile);
-                                     if (persistenceUnits == null) {
-                                       result.put(mappingFile, persistenceUnits = new HashSet<PersistencePackage>());
+                               for (Module projectModule : ModuleManager.getInstance(project).getModules()) {
+                                 for (PersistenceFacet facet : PersistenceCommonUtil.getAllPersistenceFacets(projectModule)) {
+                                   for (PersistencePackage unit : facet.getPersistenceUnits()) {
+                                     // Edits to a unit's descriptor file invalidate the map, so
+                                     // changed mapping-file lists are picked up.
+                                     ContainerUtil.addIfNotNull(depSet, unit.getContainingFile());
+                                     for (PersistenceMappings domMappings : PersistenceCommonUtil.getDomEntityMappings(PersistenceMappings.class, unit, facet)) {
+                                       final XmlFile mappingFile = DomUtil.getFile((DomElement)domMappings);
+                                       Collection<PersistencePackage> persistenceUnits = result.get(mappingFile);
+                                       if (persistenceUnits == null) {
+                                         result.put(mappingFile, persistenceUnits = new HashSet<PersistencePackage>());
+                                       }
+                                       persistenceUnits.add(unit);
                                      }
-                                     persistenceUnits.add(unit);
                                    }
                                  }
                                }
