@@ -323,7 +323,7 @@ object EntityPojoBeanModelCreator {
                     }
 
                     if (it.scale != 0) {
-                        attribute("scale", it.scale.toString())
+                        attribute("scale", it.scale)
                     }
 
                     it.columnDefinition.takeIf { !it.isNullOrEmpty() }?.let { columnDefinition ->
