@@ -44,7 +44,8 @@ abstract class EntityConstantAppender(val project: Project) {
             value.toLongOrNull() != null -> "long"
             else -> "String"
         }
-        val field = PsiElementFactory.getInstance(project).createFieldFromText("public static final $type $fieldName = $value;", psiClass)
+        val literal = if (type == "long") "${value}L" else value
+        val field = PsiElementFactory.getInstance(project).createFieldFromText("public static final $type $fieldName = $literal;", psiClass)
         val anchor = psiClass.fields.lastOrNull { it.hasModifierProperty("static") }
         return (if (anchor != null) psiClass.addAfter(field, anchor) else psiClass.add(field)) as? PsiField
     }
