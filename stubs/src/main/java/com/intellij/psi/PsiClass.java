@@ -64,4 +64,7 @@ public interface PsiClass extends PsiMember, PsiNameIdentifierOwner {
 
   /** The component list of a record (null for other classes). */
   default PsiRecordHeader getRecordHeader() { return null; }
+
+  /** The '{' that opens the body (null where there is none). */
+  default PsiElement getLBrace() { return null; }
 }

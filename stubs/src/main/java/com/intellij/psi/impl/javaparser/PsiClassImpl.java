@@ -1,6 +1,8 @@
 // Stand-in for the host platform: a class, interface, enum, record or annotation type, over a javaparser type declaration.
 package com.intellij.psi.impl.javaparser;
 
+import com.github.javaparser.JavaToken;
+import com.github.javaparser.Range;
 import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.body.AnnotationDeclaration;
 import com.github.javaparser.ast.body.AnnotationMemberDeclaration;
@@ -15,6 +17,7 @@ import com.github.javaparser.ast.body.TypeDeclaration;
 import com.github.javaparser.ast.nodeTypes.NodeWithImplements;
 import com.github.javaparser.ast.nodeTypes.NodeWithTypeParameters;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
+import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiElement;
@@ -54,6 +57,18 @@ public class PsiClassImpl extends JavaElement<TypeDeclaration<?>> implements Psi
   }
 
   @Override public int getTextOffset() { return file.range(node.getName()).getStartOffset(); }
+
+  /** The first '{' outside the header's parts (annotations, types, record components). */
+  @Override
+  public PsiElement getLBrace() {
+    for (JavaToken token : node.getTokenRange().orElseThrow()) {
+      Range at = token.getRange().orElseThrow();
+      if (token.getKind() != JavaToken.Kind.LBRACE.getKind() || node.getChildNodes().stream().anyMatch(n -> n.getRange().map(r -> r.contains(at)).orElse(false))) continue;
+      TextRange brace = new TextRange(file.offset(at.begin), file.offset(at.begin) + 1);
+      return new SyntheticElement(this) { @Override public TextRange getTextRange() { return brace; } };
+    }
+    return null;
+  }
 
   @Override public boolean isInterface() { return node instanceof ClassOrInterfaceDeclaration c && c.isInterface() || node instanceof AnnotationDeclaration; }
 

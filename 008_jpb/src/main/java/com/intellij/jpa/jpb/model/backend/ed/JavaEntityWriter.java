@@ -79,6 +79,11 @@ public class JavaEntityWriter implements EntityWriter {
         return List.of(equals.toString(), hashCode);
     }
 
+    private static int bodyBraceOffset(PsiClass psiClass) {
+        PsiElement lBrace = psiClass.getLBrace();
+        return lBrace == null ? -1 : lBrace.getStartOffsetInParent();
+    }
+
     private PojoBeanConfiguration configuration(PsiClass entityClass) {
         return PojoBeanConfiguration.Companion.guessForPsiClass(entityClass);
     }
@@ -136,7 +141,7 @@ public class JavaEntityWriter implements EntityWriter {
             }
         }
         String text = entityClass.getText();
-        int brace = text.indexOf('{');
+        int brace = bodyBraceOffset(entityClass);
         if (brace < 0) {
             return;
         }
@@ -210,7 +215,7 @@ public class JavaEntityWriter implements EntityWriter {
     public void pullUpExtendsList(PsiClass superClass, PsiClass entityClass, PsiDirectory attrsDir) {
         PsiClassType[] oldExtends = entityClass.getExtendsListTypes();
         String text = entityClass.getText();
-        int brace = text.indexOf('{');
+        int brace = bodyBraceOffset(entityClass);
         String header = text.substring(0, brace).replaceFirst("\\s+extends\\s+[\\w.<>, ?]+?(?=\\s+implements\\s|\\s*$)", "").stripTrailing();
         String newHeader = header.contains(" implements ")
                 ? header.replaceFirst(" implements ", " extends " + superClass.getQualifiedName() + " implements ")
@@ -219,7 +224,7 @@ public class JavaEntityWriter implements EntityWriter {
         com.intellij.psi.codeStyle.JavaCodeStyleManager.getInstance(project).shortenClassReferences(replaced);
         if (oldExtends.length > 0 && superClass.getExtendsListTypes().length == 0) {
             String superText = superClass.getText();
-            int superBrace = superText.indexOf('{');
+            int superBrace = bodyBraceOffset(superClass);
             String superHeader = superText.substring(0, superBrace).stripTrailing() + " extends " + oldExtends[0].getCanonicalText() + " ";
             PsiElement superReplaced = superClass.replace(PsiElementFactory.getInstance(project).createClassFromText(superHeader + superText.substring(superBrace), superClass));
             com.intellij.psi.codeStyle.JavaCodeStyleManager.getInstance(project).shortenClassReferences(superReplaced);
