@@ -76,14 +76,20 @@ class JpaModelJobsTest {
         assertTrue(out.contains("@CollectionTable(name = \"animal_tag\", joinColumns = { @JoinColumn(name = \"animal_id\") })\n    @Column(name = \"tag\")"), out)
         assertTrue(out.contains("@OneToMany\n    @JoinColumn(name = \"fed_animal_id\")"), out)
         assertTrue(out.contains("@Version\n    @Column(name = \"version\")"), out)
+        assertTrue(out.contains("@AttributeOverride(name = \"amount\", column = @Column(name = \"price\", precision = 10, scale = 2))"), out)
+        val bill = run(dir, "pojo", "com.acme.Bill", "com.acme.copy")
+        assertTrue(bill.contains("@AttributeOverride(name = \"amount\", column = @Column(precision = 10, scale = 2))"), bill)
     }
 
-    /** An entity with a to-one relation to a composite key, a discriminator length, a field's own sequence, join and collection tables, a version. */
+    /** An entity with a to-one relation to a composite key, a discriminator length, a field's own sequence, join and collection tables, a version, overridden columns. */
     private val zoo = mapOf(
         JpaTestProject.entity("EnclosureId", "@Embeddable public class EnclosureId { @Column(name = \"zone_code\") private String zoneCode; @Column(name = \"pen_no\") private Integer penNo; }"),
         JpaTestProject.entity("Enclosure", "@Entity public class Enclosure { @EmbeddedId private EnclosureId key; }"),
         JpaTestProject.entity("Keeper", "@Entity public class Keeper { @Id private Long id; }"),
         JpaTestProject.entity("Feeding", "@Entity public class Feeding { @Id private Long id; }"),
+        JpaTestProject.entity("Price", "@Embeddable public class Price { private java.math.BigDecimal amount; }"),
+        JpaTestProject.entity("Charge", "@MappedSuperclass public class Charge { @Id private Long id; private java.math.BigDecimal amount; }"),
+        JpaTestProject.entity("Bill", "@Entity @AttributeOverride(name = \"amount\", column = @Column(precision = 10, scale = 2)) public class Bill extends Charge { }"),
         JpaTestProject.entity("Animal", """
             @Entity @Inheritance(strategy = InheritanceType.SINGLE_TABLE) @DiscriminatorColumn(name = "kind", length = 12) public class Animal {
                 @Id @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "animal_gen") @SequenceGenerator(name = "animal_gen", sequenceName = "animal_seq") private Long id;
@@ -92,6 +98,7 @@ class JpaModelJobsTest {
                 @ElementCollection @CollectionTable(name = "animal_tag", joinColumns = @JoinColumn(name = "animal_id")) @Column(name = "tag") private Set<String> tags;
                 @OneToMany @JoinColumn(name = "fed_animal_id") private List<Feeding> feedings;
                 @Version private Integer version;
+                @Embedded @AttributeOverride(name = "amount", column = @Column(name = "price", precision = 10, scale = 2)) private Price price;
             }"""),
     )
 }

@@ -95,9 +95,9 @@ public class AttributeOverridesAnnotation extends AbstractDynamicAttributeAnnota
     ArrayList<AnnotationModel> attrOverrides = new ArrayList<>();
 
     for (AttributeOverride entry : attr.getAttributeOverrides(false)) {
-      // Uses the name-and-column overload, so nullable, length, precision and other column
-      // settings of each override are not carried into this model.
-      attrOverrides.add(generateAttributeOverrideModel(entry.getName(), entry.getColumn(), project, entity.getModule()));
+      // Uses the override overload, so nullable, length, precision and other column
+      // settings of each override are carried into this model.
+      attrOverrides.add(generateAttributeOverrideModel(entry, project, entity.getModule()));
     }
     // Overrides go into the array parameter in the order the attribute returns them.
     builder.add("value", new ArrayParameter(attrOverrides).multiline());
