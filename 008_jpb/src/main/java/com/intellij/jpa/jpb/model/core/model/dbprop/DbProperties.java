@@ -483,7 +483,7 @@ public abstract class DbProperties {
 
     // Every added pair ends with a separator, so the next call appends directly after it; the
     // branches cover URLs whose parameters lack that trailing separator.
-    if (StringUtils.isNotEmpty(connectionParams) && connectionParams.endsWith(paramSeparator)) {
+    if (StringUtils.isNotEmpty(connectionParams) && !connectionParams.endsWith(paramSeparator)) {
       url += paramSeparator;
     } else if (StringUtils.isEmpty(connectionParams) && !url.endsWith(startSeparator)) {
       url += startSeparator;
