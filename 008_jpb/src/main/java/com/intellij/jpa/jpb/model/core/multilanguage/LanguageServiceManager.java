@@ -2,6 +2,7 @@ package com.intellij.jpa.jpb.model.core.multilanguage;
 
 import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Key;
 import com.intellij.psi.PsiElement;
 import launcher.Plugins;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +18,21 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class LanguageServiceManager {
     public static final ExtensionPointName<LanguageServiceBean> EP_NAME = ExtensionPointName.create("com.intellij.jpa.jpb.model.languageService");
 
-    private static final Map<String, Object> INSTANCES = new ConcurrentHashMap<>();
+    private static final Key<Map<String, Object>> PROJECT_INSTANCES = Key.create("LanguageServiceManager.instances");
+
+    private static Map<String, Object> projectInstances(Project project) {
+        Map<String, Object> instances = project.getUserData(PROJECT_INSTANCES);
+        if (instances == null) {
+            synchronized (PROJECT_INSTANCES) {
+                instances = project.getUserData(PROJECT_INSTANCES);
+                if (instances == null) {
+                    instances = new ConcurrentHashMap<>();
+                    project.putUserData(PROJECT_INSTANCES, instances);
+                }
+            }
+        }
+        return instances;
+    }
 
     private LanguageServiceManager() {
     }
@@ -32,7 +47,7 @@ public final class LanguageServiceManager {
         String language = lang.getID();
         for (LanguageServiceBean bean : EP_NAME.getExtensionList()) {
             if (serviceClass.getName().equals(bean.serviceInterface) && language.equalsIgnoreCase(bean.language)) {
-                Object instance = INSTANCES.computeIfAbsent(System.identityHashCode(project) + "|" + bean.implementationClass,
+                Object instance = projectInstances(project).computeIfAbsent(bean.implementationClass,
                         k -> Plugins.instantiate(bean.implementationClass, project));
                 return serviceClass.cast(instance);
             }
