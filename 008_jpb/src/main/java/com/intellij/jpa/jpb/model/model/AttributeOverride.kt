@@ -32,7 +32,7 @@ class AttributeOverride(
 
 
     /**
-     * Precision and scale are not copied, so the copy keeps 0 for both.
+     * Precision and scale are copied as well, so the copy keeps the same values for both.
      */
     fun copy(): AttributeOverride {
         val copy = AttributeOverride(name, column)
@@ -40,6 +40,8 @@ class AttributeOverride(
         copy.isUnique = isUnique
         copy.lengthString = lengthString
         copy.columnDefinition = columnDefinition
+        copy.precision = precision
+        copy.scale = scale
         return copy
     }
 }
