@@ -497,7 +497,7 @@ public final class Datatypes {
 
     public enum CollectionDatatype {
         Set("java.util", "Set", JpaModelBundle.message("CollectionDatatype.Set")),
-        List("java.util", "List", JpaModelBundle.message("CollectionDatatype.Set")),
+        List("java.util", "List", JpaModelBundle.message("CollectionDatatype.List")),
         Collection("java.util", "Collection", JpaModelBundle.message("CollectionDatatype.Collection")),
         LinkedHashSet("java.util", "LinkedHashSet", JpaModelBundle.message("CollectionDatatype.LinkedHashSet")),
         Map("java.util", "Map", JpaModelBundle.message("CollectionDatatype.Map"));
