@@ -92,6 +92,7 @@ public class EntityAttributeModel implements EntityAttribute {
         name = source.getName();
         column = source.getColumn();
         columnPhysical = source instanceof EntityAttributeModel m && m.columnPhysical;
+        sequenceGeneratorOnAttribute = source instanceof EntityAttributeModel m && m.sequenceGeneratorOnAttribute;
         type = source.getType();
         cardinality = source.getCardinality();
         mappingType = source.getMappingType();
