@@ -163,7 +163,7 @@ public class EntityAttributePsi implements EntityAttribute {
     @Override
     public boolean isGenericType() {
         PsiType type = elementPsiType();
-        if (!(type instanceof PsiClassType classType) || classType.resolve() != null) {
+        if (!(type instanceof PsiClassType classType) || classType.resolve() != null && !(classType.resolve() instanceof PsiTypeParameter)) {
             return false;
         }
         PsiClass containing = field.getContainingClass();
