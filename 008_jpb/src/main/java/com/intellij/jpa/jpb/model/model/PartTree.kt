@@ -16,7 +16,7 @@ class PartTree(val source: String) {
 
     /** The property names the predicate tests, in order. */
     val properties: List<String>
-        get() = predicate.split("And", "Or").filter { it.isNotEmpty() }.map { part ->
+        get() = predicate.split(Regex("(And|Or)(?=\\p{Lu})")).filter { it.isNotEmpty() }.map { part ->
             val property = Regex("^(.*?)(IsNotNull|IsNull|NotNull|Null|GreaterThanEqual|GreaterThan|LessThanEqual|LessThan|Between|NotLike|Like|" +
                                      "StartingWith|EndingWith|Containing|NotIn|In|IsTrue|True|IsFalse|False|Not|IgnoreCase|OrderBy.*)?$")
                 .find(part)?.groupValues?.get(1) ?: part
