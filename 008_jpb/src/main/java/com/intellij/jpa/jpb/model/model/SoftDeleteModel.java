@@ -1,7 +1,7 @@
 package com.intellij.jpa.jpb.model.model;
 
 /**
- * Hibernate's @SoftDelete: the column that marks a row deleted (default "deleted") and the
+ * Hibernate's @SoftDelete: the column that marks a row deleted (default "deleted", or "active" for ACTIVE) and the
  * strategy (DELETED or ACTIVE).
  */
 public class SoftDeleteModel {
@@ -11,8 +11,9 @@ public class SoftDeleteModel {
     private final String strategy;
 
     public SoftDeleteModel(String columnName, String strategy) {
-        this.columnName = columnName == null || columnName.isEmpty() ? DEFAULT_COLUMN : columnName;
         this.strategy = strategy == null || strategy.isEmpty() ? "DELETED" : strategy;
+        this.columnName = columnName == null || columnName.isEmpty()
+                ? ("ACTIVE".equals(this.strategy) ? "active" : DEFAULT_COLUMN) : columnName;
     }
 
     public String getColumnName() {
