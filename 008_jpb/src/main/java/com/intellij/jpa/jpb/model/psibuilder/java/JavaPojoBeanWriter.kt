@@ -192,15 +192,15 @@ ${createEqualsHashcodeText(model)}
       """
 package ${model.pack};
 ${nullAnn()}${model.annotations.joinToString("\n") { createAnnotationText(it) }}
-public record ${model.name}${createParentsText(model)} (
+public record ${model.name} (
 ${model.attributes.joinToString(",\n\n") { createRecordAttributeText(it) }}
-) {}
+)${createParentsText(model)} {}
       """.trimIndent()
 
     fun createParentsText(model: PojoBeanModel): String {
       var res = ""
-      if (model.interfaces.isNotEmpty()) res += " implements ${model.interfaces.joinToString(", ")}"
       model.parentFqn?.also { res += " extends ${it.getName(true)}" }
+      if (model.interfaces.isNotEmpty()) res += " implements ${model.interfaces.joinToString(", ")}"
       return res
     }
 
