@@ -6,7 +6,6 @@ import com.intellij.jpa.jpb.model.core.cachedValue
 import com.intellij.jpa.jpb.model.util.libraryClass
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
-import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.progress.ProgressManager
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiClass
@@ -73,16 +72,12 @@ class BeanService(private val project: Project) {
         return cacheManager.getCachedValue(project, cachedValueKey, {
             val element = annotationClassPointer.element
             if (element != null) {
-                try {
-                    CachedValueProvider.Result.create(
-                        getInstance(project).annotatedAnnotationsRecursive(element),
-                        element,
-                        LibraryModificationTracker.getInstance(project)
-                    )
-                } catch (e: ProcessCanceledException) {
-                    // a cancelled search yields only the annotation itself and is recomputed on next access
-                    CachedValueProvider.Result.create(setOf(element), PsiModificationTracker.EVER_CHANGED)
-                }
+                // a cancelled search is passed on to the caller and nothing is cached
+                CachedValueProvider.Result.create(
+                    getInstance(project).annotatedAnnotationsRecursive(element),
+                    element,
+                    LibraryModificationTracker.getInstance(project)
+                )
             } else {
                 // When the pointer no longer resolves, the result is empty and is recomputed on
                 // next access.
@@ -111,8 +106,7 @@ class BeanService(private val project: Project) {
 
         classes
             .forEach {
-                // Cancellation here propagates to the provider, which caches only the annotation
-                // itself.
+                // Cancellation here propagates through the provider to the caller.
                 ProgressManager.checkCanceled()
                 result.addAll(annotatedAnnotationsRecursive(it))
             }
