@@ -38,6 +38,9 @@ class JpaModelJobsTest {
     fun `entity command joins a composite key by one column per key column`() {
         val out = run(JpaTestProject.create(dir, zoo), "entity", "com.acme.Animal")
         assertTrue(out.contains("enclosure_zone_code  (enclosure) many_to_one -> Enclosure\n    enclosure_pen_no  (enclosure) many_to_one -> Enclosure"), out)
+        // the collection table joins the key by the entity name, not the table's
+        val enclosure = run(dir, "entity", "com.acme.Enclosure")
+        assertTrue(enclosure.contains("collection table Enclosure_signs (Enclosure.signs)\n    Enclosure_zone_code  (zoneCode) not null, java.lang.String\n    Enclosure_pen_no"), enclosure)
     }
 
     @Test
@@ -84,7 +87,7 @@ class JpaModelJobsTest {
     /** An entity with a to-one relation to a composite key, a discriminator length, a field's own sequence, join and collection tables, a version, overridden columns. */
     private val zoo = mapOf(
         JpaTestProject.entity("EnclosureId", "@Embeddable public class EnclosureId { @Column(name = \"zone_code\") private String zoneCode; @Column(name = \"pen_no\") private Integer penNo; }"),
-        JpaTestProject.entity("Enclosure", "@Entity public class Enclosure { @EmbeddedId private EnclosureId key; }"),
+        JpaTestProject.entity("Enclosure", "@Entity public class Enclosure { @EmbeddedId private EnclosureId key; @ElementCollection private Set<String> signs; }"),
         JpaTestProject.entity("Keeper", "@Entity public class Keeper { @Id private Long id; }"),
         JpaTestProject.entity("Feeding", "@Entity public class Feeding { @Id private Long id; }"),
         JpaTestProject.entity("Price", "@Embeddable public class Price { private java.math.BigDecimal amount; }"),

@@ -19,6 +19,11 @@ public interface Entity extends Datatype {
     /** The entity name of @Entity(name = ...), null when the class does not set one. */
     String getName();
 
+    /** The entity name JPA uses: that of @Entity, else the class name. */
+    default String getEntityName() {
+        return getName() != null ? getName() : getClassName();
+    }
+
     /** The attributes declared in the class itself. */
     List<EntityAttribute> getAttributes();
 

@@ -79,6 +79,7 @@ public class EntityPsi implements Entity {
     }
 
     /** The entity name JPA uses: that of @Entity, else the unqualified class name. */
+    @Override
     public String getEntityName() {
         String name = getName();
         return name != null ? name : psiClass.getName();

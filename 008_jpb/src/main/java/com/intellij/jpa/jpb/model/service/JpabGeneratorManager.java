@@ -743,7 +743,7 @@ public final class JpabGeneratorManager {
         Datatype attrType = attribute.getType();
 
         List<PossiblyPkTableEntityAttribute> joinColumnAttrs = new ArrayList<>();
-        Collection<PossiblyPkTableEntityAttribute> compKeyAttrs = createJoinTableAttributes(collectionTable.getName(), entityIdAttrs, collectionTable.getJoinColumns());
+        Collection<PossiblyPkTableEntityAttribute> compKeyAttrs = createJoinTableAttributes(entity.getEntityName(), entityIdAttrs, collectionTable.getJoinColumns());
         OrderColumn orderColumn = attribute.getOrderColumn();
         // An id that is not composite gives one foreign key column named by the first join column;
         // it joins the primary key only when an order column is present.
@@ -837,7 +837,7 @@ public final class JpabGeneratorManager {
         }
         List<EntityAttribute> result = new ArrayList<>();
         List<JoinColumn> joinColumns = joinTable.getJoinColumns();
-        Collection<PossiblyPkTableEntityAttribute> compKeyAttrs = createJoinTableAttributes(jtEntity.getName(), idAttributes, joinColumns);
+        Collection<PossiblyPkTableEntityAttribute> compKeyAttrs = createJoinTableAttributes(jtEntity.getEntityName(), idAttributes, joinColumns);
         MapKeyColumn mapKeyColumn = jtAttribute.getMapKeyColumn();
 
         if (mapKeyColumn != null) {
