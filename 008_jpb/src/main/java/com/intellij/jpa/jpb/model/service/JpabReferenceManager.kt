@@ -191,10 +191,9 @@ class JpabReferenceManager(val project: Project) {
                 // @GeneratedValue if there is none.
                 return entityClass.getAnnotation(sequenceGeneratorFqn) ?: entityClass.getAnnotation(generatedFqn)
             } else {
-                // Returns from the whole lookup, not just this entry: the first table whose entity
-                // has no id attribute ends the search with null, so later tables are never
-                // checked.
-                val idAttr = entity.idAttributeOrNull ?: return null
+                // A table whose entity has no id attribute is skipped, and the search goes on
+                // with later tables.
+                val idAttr = entity.idAttributeOrNull ?: return@forEach
                 if (EntityUtil.isIdAttrWithSequenceOrAutoStrategy(idAttr, project)) {
                     val field = idAttr.psiElement.toUElement(UField::class.java) ?: return@forEach
                     if (idAttr.sequenceOrTableGeneratorName == sequenceName
