@@ -121,12 +121,13 @@ public final class SPackageNameReferenceEditorCombo extends ComponentWithBrowseB
       for (int i = 0; i < model.getSize(); i++) {
         existingOptions.add(model.getElementAt(i));
       }
+      int insertIndex = setFirstSelected || model.getSize() == 0 ? 0 : 1;
       // Inserted in reverse so that the options keep their order in the combo
       for (@NlsSafe String option : options.reversed()) {
         if (!existingOptions.contains(option)) {
           // With setFirstSelected, options go to the top and the first is selected. Otherwise they
           // go after the current first item: model [a] with options [x, y] becomes [a, x, y].
-          model.insertElementAt(option, setFirstSelected ? 0 : 1);
+          model.insertElementAt(option, insertIndex);
         }
       }
       if (setFirstSelected) {
