@@ -95,9 +95,9 @@ object OrmUtil {
                         when {
                             candidates.size == 1 -> return@getCachedValue CachedValueProvider.Result.create(candidates.first(), PsiModificationTracker.MODIFICATION_COUNT)
                             // All candidates share one URL (ignoring parameters) and differ only
-                            // by schema, so the store with no custom schema is chosen. first
-                            // throws if every such store sets a custom schema.
-                            candidates.groupBy { ds -> ds.dbProperties.urlWithoutParams }.size == 1 -> return@getCachedValue CachedValueProvider.Result.create(candidates.first { ds -> ds.customSchemaName == null  }, PsiModificationTracker.MODIFICATION_COUNT)
+                            // by schema, so the store with no custom schema is chosen, or null
+                            // if every such store sets a custom schema.
+                            candidates.groupBy { ds -> ds.dbProperties.urlWithoutParams }.size == 1 -> return@getCachedValue CachedValueProvider.Result.create(candidates.firstOrNull { ds -> ds.customSchemaName == null  }, PsiModificationTracker.MODIFICATION_COUNT)
                             // Inside repeat, it is the pass index (0 or 1), not the
                             // DataSourceLoader; the driver filter runs only after the first pass.
                             it == 0 -> {
