@@ -75,7 +75,7 @@ class YamlPropertiesFileSource(private val yamlFile: YAMLFile, private val docum
         override var value: String?
             get() = current
             set(newValue) {
-                replaceText(documentText.replace(Regex("(?m)^${Regex.escape(key)}:.*$"), "$key: $newValue").let {
+                replaceText(documentText.replace(Regex("(?m)^${Regex.escape(key)}:.*$"), Regex.escapeReplacement("$key: $newValue")).let {
                     if (it == documentText) it + (if (it.endsWith("\n")) "" else "\n") + "$key: $newValue\n" else it
                 })
                 current = newValue
