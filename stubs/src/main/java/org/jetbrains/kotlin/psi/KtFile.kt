@@ -5,4 +5,6 @@ import com.intellij.psi.PsiClassOwner
 
 interface KtFile : KtElement, PsiClassOwner {
     val packageFqName: String
+
+    val declarations: List<KtDeclaration>
 }

@@ -82,7 +82,7 @@ class KtEntityWriter(val project: Project) : EntityWriter {
         val brace = text.indexOf('{').takeIf { it >= 0 } ?: text.length
         val header = text.substring(0, brace).trimEnd()
         val newHeader = if (header.contains(" : ")) "$header, java.io.Serializable " else "$header : java.io.Serializable "
-        ktClass.replace(KtPsiFactory(project).createFile("_Dummy_.kt", newHeader + text.substring(brace)).children.first())
+        ktClass.replace(KtPsiFactory(project).createFile("_Dummy_.kt", newHeader + text.substring(brace)).declarations.first())
     }
 
     override fun getValidationAnnotationsText(entity: Entity, attr: EntityAttribute): List<String> =
@@ -120,7 +120,7 @@ class KtEntityWriter(val project: Project) : EntityWriter {
         val text = ktClass.text
         val brace = text.indexOf('{').takeIf { it >= 0 } ?: text.length
         val header = text.substring(0, brace).substringBefore(" : ").trimEnd()
-        ktClass.replace(KtPsiFactory(project).createFile("_Dummy_.kt", "$header : ${superClass.qualifiedName}() " + text.substring(brace)).children.first())
+        ktClass.replace(KtPsiFactory(project).createFile("_Dummy_.kt", "$header : ${superClass.qualifiedName}() " + text.substring(brace)).declarations.first())
     }
 
     private fun setClassAnnotationArgument(entityClass: PsiClass, descriptor: JpaEntityAnnotation, name: String, value: String) {
