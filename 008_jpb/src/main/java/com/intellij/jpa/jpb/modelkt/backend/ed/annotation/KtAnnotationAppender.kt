@@ -162,13 +162,14 @@ open class KtAnnotationAppender(val project: Project) : AnnotationAppender() {
                 val shortenArgument = ShortenReferencesFacility.getInstance().shorten(result) as? KtValueArgument
                 return shortenArgument ?: result
             } else {
-                // Annotation written without parentheses: a new "(value)" list is built, and the
+                // Annotation written without parentheses: a new one-argument list is built, and the
                 // added list is returned rather than the argument.
                 return ktAnnotation.add(
                     buildValueArgumentList(
                         KtPsiFactory(project, false)
                     ) {
                         appendFixedText("(")
+                        if (attrName != "value") appendFixedText("$attrName = ")
                         appendExpression(valueArgument.getArgumentExpression())
                         appendFixedText(")")
                     }
@@ -251,9 +252,9 @@ open class KtAnnotationAppender(val project: Project) : AnnotationAppender() {
         attrValue: String?,
         needWrap: Boolean
     ) {
-        // With needWrap, a null attrValue becomes the quoted text "null" and is set, not removed;
-        // quotes inside attrValue are not escaped.
-        val value = if (needWrap) "\"$attrValue\"" else attrValue
+        // A null attrValue removes the attribute; with needWrap, quotes inside attrValue are not
+        // escaped.
+        val value = if (needWrap && attrValue != null) "\"$attrValue\"" else attrValue
         setAnnotationAttributeValue(annotation, attrName, value)
     }
 }
