@@ -73,11 +73,7 @@ class KtAnnotationParser : AnnotationParser() {
     override fun getParameterElementsClasses(entityListenersAnnotation: PsiAnnotation): List<PsiClass> {
         return entityListenersAnnotation.toUElementOfType<UAnnotationEx>()
             ?.attributeValues
-            ?.mapNotNull { uNamedExpression ->
-                uNamedExpression.sourcePsi
-                    .let { psiElement -> psiElement as? KtValueArgumentList }
-            }
-            ?.filterIsInstance<KtValueArgument>()
+            ?.mapNotNull { uNamedExpression -> uNamedExpression.sourcePsi as? KtValueArgument }
             ?.mapNotNull(::getClassFromArgument)
             ?: emptyList()
     }
