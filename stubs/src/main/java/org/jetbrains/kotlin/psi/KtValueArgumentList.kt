@@ -6,5 +6,7 @@ interface KtValueArgumentList : KtElement {
 
     fun addArgument(argument: KtValueArgument): KtValueArgument
 
+    fun addArgumentBefore(argument: KtValueArgument, anchor: KtValueArgument?): KtValueArgument
+
     fun removeArgument(argument: KtValueArgument)
 }

@@ -41,5 +41,5 @@ fun KtCallElement.addOrReplaceArgument(name: String, value: String): KtValueArgu
     val argument = if (name == "value") factory.createArgument(value) else factory.createArgument(factory.createExpression(value), Name.identifier(name))
     val existing = findArgument(name)
     if (existing != null) return existing.replace(argument) as? KtValueArgument
-    return valueArgumentList?.addArgument(argument)
+    return valueArgumentList?.let { list -> if (name == "value") list.addArgumentBefore(argument, list.arguments.firstOrNull()) else list.addArgument(argument) }
 }
