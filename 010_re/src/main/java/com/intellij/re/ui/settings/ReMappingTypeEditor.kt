@@ -111,7 +111,11 @@ class ReMappingTypeEditor(project: Project,
         // The document must be committed first, otherwise the fragment's type would not reflect
         // the latest typed text.
         PsiDocumentManager.getInstance(project).commitDocument(javaTypeField.document)
-        mappingType.javaClass = typeCodeFragment.type.canonicalText
+        mappingType.javaClass = try {
+            typeCodeFragment.type.canonicalText
+        } catch (e: PsiTypeCodeFragment.IncorrectTypeException) {
+            javaTypeField.document.text.trim()
+        }
         // An empty field is stored as an empty string, not null.
         mappingType.sqlType = sqlTypeField.text
     }
