@@ -76,7 +76,13 @@ public abstract class SpringBootReplacementTokenCompletionContributor extends Co
     VirtualFile pom = roots.length == 0 ? null : roots[0].findChild("pom.xml");
     if (pom == null) return result;
     try (InputStream in = pom.getInputStream()) {
-      Element project = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      factory.setXIncludeAware(false);
+      factory.setExpandEntityReferences(false);
+      Element project = factory.newDocumentBuilder().parse(in).getDocumentElement();
       for (Element child : children(project)) {
         if (List.of("groupId", "artifactId", "version", "name", "description").contains(child.getTagName())) result.add("project." + child.getTagName());
         if (child.getTagName().equals("properties")) for (Element property : children(child)) result.add(property.getTagName());
