@@ -6,6 +6,7 @@ import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiNamedElement;
 import com.intellij.psi.PsiType;
 import com.intellij.psi.impl.light.LightElement;
+import com.intellij.util.IncorrectOperationException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -45,6 +46,11 @@ public final class SpringBootConfigKeyDeclarationPsiElement extends LightElement
   @Override
   public @NotNull String getName() {
     return myName;
+  }
+
+  @Override
+  public PsiElement setName(@NotNull String name) throws IncorrectOperationException {
+    throw new IncorrectOperationException("Configuration key declaration cannot be renamed");
   }
 
   public @NotNull String getSourceTypeText() {
