@@ -104,9 +104,9 @@ public class SpringBootAutodetectedModelsSearcher implements SpringAutodetectedM
           localModels.add(createSpringBootApplicationModel(module, psiClass));
         }
         else {
-          localModels.add(SpringLocalModelFactory.getInstance()
-                            .getOrCreateLocalAnnotationModel(psiClass, module, Collections.emptySet())
-          );
+          LocalAnnotationModel localModel = SpringLocalModelFactory.getInstance()
+            .getOrCreateLocalAnnotationModel(psiClass, module, Collections.emptySet());
+          if (localModel != null) localModels.add(localModel);
         }
       }
       models.add(SpringModelUtils.getInstance().getCombinedSpringModel(localModels, module));
