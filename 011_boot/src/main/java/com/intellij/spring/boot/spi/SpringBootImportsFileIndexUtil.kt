@@ -75,8 +75,8 @@ internal fun processSpringBootImportsValues(project: Project,
       for (value in PsiTreeUtil.findChildrenOfType(psiFile, SPIClassProviderReferenceElement::class.java)) {
         val fqn = value.text
         // Text is compared as written, with no '$' replacement, so a nested class written with '$'
-        // does not match the hint. With a null hint, no element matches.
-        if (fqn == valueHint) {
+        // does not match the hint. With a null hint, every element matches.
+        if (valueHint == null || fqn == valueHint) {
           val pc = (javaPsiFacade.findClass(fqn, resolveScope) ?: continue)
           if (!processor.process(value, pc)) {
             // Returning false passes the processor's request to stop on to the caller.
