@@ -38,6 +38,9 @@ class JpaModelJobsTest {
     fun `entity command joins a composite key by one column per key column`() {
         val out = run(JpaTestProject.create(dir, zoo), "entity", "com.acme.Animal")
         assertTrue(out.contains("enclosure_zone_code  (enclosure) many_to_one -> Enclosure\n    enclosure_pen_no  (enclosure) many_to_one -> Enclosure"), out)
+        // the collection table joins the key by the entity name, not the table's
+        val enclosure = run(dir, "entity", "com.acme.Enclosure")
+        assertTrue(enclosure.contains("collection table Enclosure_signs (Enclosure.signs)\n    Enclosure_zone_code  (zoneCode) not null, java.lang.String\n    Enclosure_pen_no"), enclosure)
     }
 
     @Test
@@ -76,14 +79,20 @@ class JpaModelJobsTest {
         assertTrue(out.contains("@CollectionTable(name = \"animal_tag\", joinColumns = { @JoinColumn(name = \"animal_id\") })\n    @Column(name = \"tag\")"), out)
         assertTrue(out.contains("@OneToMany\n    @JoinColumn(name = \"fed_animal_id\")"), out)
         assertTrue(out.contains("@Version\n    @Column(name = \"version\")"), out)
+        assertTrue(out.contains("@AttributeOverride(name = \"amount\", column = @Column(name = \"price\", precision = 10, scale = 2))"), out)
+        val bill = run(dir, "pojo", "com.acme.Bill", "com.acme.copy")
+        assertTrue(bill.contains("@AttributeOverride(name = \"amount\", column = @Column(precision = 10, scale = 2))"), bill)
     }
 
-    /** An entity with a to-one relation to a composite key, a discriminator length, a field's own sequence, join and collection tables, a version. */
+    /** An entity with a to-one relation to a composite key, a discriminator length, a field's own sequence, join and collection tables, a version, overridden columns. */
     private val zoo = mapOf(
         JpaTestProject.entity("EnclosureId", "@Embeddable public class EnclosureId { @Column(name = \"zone_code\") private String zoneCode; @Column(name = \"pen_no\") private Integer penNo; }"),
-        JpaTestProject.entity("Enclosure", "@Entity public class Enclosure { @EmbeddedId private EnclosureId key; }"),
+        JpaTestProject.entity("Enclosure", "@Entity public class Enclosure { @EmbeddedId private EnclosureId key; @ElementCollection private Set<String> signs; }"),
         JpaTestProject.entity("Keeper", "@Entity public class Keeper { @Id private Long id; }"),
         JpaTestProject.entity("Feeding", "@Entity public class Feeding { @Id private Long id; }"),
+        JpaTestProject.entity("Price", "@Embeddable public class Price { private java.math.BigDecimal amount; }"),
+        JpaTestProject.entity("Charge", "@MappedSuperclass public class Charge { @Id private Long id; private java.math.BigDecimal amount; }"),
+        JpaTestProject.entity("Bill", "@Entity @AttributeOverride(name = \"amount\", column = @Column(precision = 10, scale = 2)) public class Bill extends Charge { }"),
         JpaTestProject.entity("Animal", """
             @Entity @Inheritance(strategy = InheritanceType.SINGLE_TABLE) @DiscriminatorColumn(name = "kind", length = 12) public class Animal {
                 @Id @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "animal_gen") @SequenceGenerator(name = "animal_gen", sequenceName = "animal_seq") private Long id;
@@ -92,6 +101,7 @@ class JpaModelJobsTest {
                 @ElementCollection @CollectionTable(name = "animal_tag", joinColumns = @JoinColumn(name = "animal_id")) @Column(name = "tag") private Set<String> tags;
                 @OneToMany @JoinColumn(name = "fed_animal_id") private List<Feeding> feedings;
                 @Version private Integer version;
+                @Embedded @AttributeOverride(name = "amount", column = @Column(name = "price", precision = 10, scale = 2)) private Price price;
             }"""),
     )
 }
