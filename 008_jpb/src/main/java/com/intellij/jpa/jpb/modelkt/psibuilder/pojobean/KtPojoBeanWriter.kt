@@ -200,11 +200,11 @@ object KtPojoBeanWriter : PojoBeanWriter {
     fun createParentsText(model: PojoBeanModel) : String {
       if (model.parentFqn == null && model.interfaces.isEmpty()) return ""
 
-      val tmp = model.interfaces.toMutableList()
+      val supertypes = model.interfaces.toMutableList()
       // The parent class comes first with "()" because a superclass constructor call must be
       // written in Kotlin; interfaces follow without it.
-      model.parentFqn?.let { tmp.add(0, it.getName(true) + "()") }
-      return ": " + tmp.joinToString(", ")
+      model.parentFqn?.let { supertypes.add(0, it.getName(true) + "()") }
+      return ": " + supertypes.joinToString(", ")
     }
 
     fun createAnnotationText(ann: PojoBeanAnnotationModel) : String {
