@@ -73,11 +73,7 @@ internal abstract class RecognizedDataSourceConfigProviderImpl<I : ConfigDataSou
         // below.
         if (urlCaching != null) return urlCaching
 
-        // The common parser may leave the database name unset, in which case the separately
-        // supplied property value is used.
-        return parseToCommonDatabaseUrl(url, databaseNamePropValue, host, port)?.let { urlWithoutParams ->
-            if (urlWithoutParams.databaseName == null) urlWithoutParams.copy(databaseName = databaseNamePropValue)
-            else urlWithoutParams
-        }
+        // The common parser takes the separately supplied database name where the URL has none.
+        return parseToCommonDatabaseUrl(url, databaseNamePropValue, host, port)
     }
 }
