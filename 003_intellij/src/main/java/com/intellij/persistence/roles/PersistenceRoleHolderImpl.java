@@ -90,12 +90,8 @@ public final class PersistenceRoleHolderImpl extends PersistenceRoleHolder {
                                            PersistenceRoleHolderImpl::findFacetMergedInfo);
 
       // List.copyOf stores an unmodifiable list, so callers cannot alter the cached value.
-      final Project project = module.getProject();
-      final Set<Object> dependencies = new HashSet<>();
-      dependencies.add(PsiModificationTracker.MODIFICATION_COUNT);
-      dependencies.add(JavaLibraryModificationTracker.getInstance(project));
-      ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getFacetCacheDependencies(project));
-      ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getPersistenceModificationTrackerDependencies(project));
+      final Set<Object> dependencies = mergedInfoDependencies(module.getProject());
+      ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getPersistenceModificationTrackerDependencies(module.getProject()));
       return CachedValueProvider.Result.create(List.copyOf(infos), ArrayUtil.toObjectArray(dependencies));
     });
   }
@@ -189,12 +185,7 @@ public final class PersistenceRoleHolderImpl extends PersistenceRoleHolder {
     final Module module = facet.getModule();
     if (module.isDisposed()) return new Info();
     return CachedValuesManager.getManager(module.getProject()).getCachedValue(facet, () -> {
-      final Set<Object> dependencies = new HashSet<>();
-      // Unlike the XML info, the merged info is rebuilt on any PSI change.
-      dependencies.add(PsiModificationTracker.MODIFICATION_COUNT);
-      final Project project = facet.getModule().getProject();
-      dependencies.add(JavaLibraryModificationTracker.getInstance(project));
-      ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getFacetCacheDependencies(project));
+      final Set<Object> dependencies = mergedInfoDependencies(facet.getModule().getProject());
 
       Info info = new Info();
       for (PersistencePackage persistenceUnit : facet.getPersistenceUnits()) {
@@ -209,6 +200,15 @@ public final class PersistenceRoleHolderImpl extends PersistenceRoleHolder {
       return CachedValueProvider.Result.create(info, ArrayUtil.toObjectArray(dependencies));
     });
 
+  }
+
+  /** What a merged info is rebuilt on: unlike the XML info, any PSI change, and libraries and persistence facets. */
+  private static Set<Object> mergedInfoDependencies(Project project) {
+    final Set<Object> dependencies = new HashSet<>();
+    dependencies.add(PsiModificationTracker.MODIFICATION_COUNT);
+    dependencies.add(JavaLibraryModificationTracker.getInstance(project));
+    ContainerUtil.addAll(dependencies, PersistenceCommonUtil.getFacetCacheDependencies(project));
+    return dependencies;
   }
 
   private static @NotNull Info findFacetMergedInfo(PersistenceFacet facet) {
