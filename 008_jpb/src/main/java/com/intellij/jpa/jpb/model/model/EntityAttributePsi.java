@@ -163,7 +163,7 @@ public class EntityAttributePsi implements EntityAttribute {
     @Override
     public boolean isGenericType() {
         PsiType type = elementPsiType();
-        if (!(type instanceof PsiClassType classType) || classType.resolve() != null && !(classType.resolve() instanceof PsiTypeParameter)) {
+        if (!(type instanceof PsiClassType classType) || classType.resolve() instanceof PsiClass resolved && !(resolved instanceof PsiTypeParameter)) {
             return false;
         }
         PsiClass containing = field.getContainingClass();
@@ -310,7 +310,7 @@ public class EntityAttributePsi implements EntityAttribute {
         if (joinColumns.isEmpty()) {
             // JPA: the inverse side's property name (or the owning entity name when unidirectional) + "_" + the owner's key
             String inverseProperty = inverseAttributeName(target);
-            String prefix = inverseProperty != null ? inverseProperty : entityName(tableOwner);
+            String prefix = inverseProperty != null ? inverseProperty : tableOwner.getEntityName();
             joinColumns.add(new JoinColumn(prefix + "_" + (ownerId != null ? ownerId : "id"), ""));
         }
         List<JoinColumn> inverseJoinColumns = readJoinColumns(StudioAnnotationUtil.getAnnotations(joinTable, "inverseJoinColumns"));
@@ -335,10 +335,6 @@ public class EntityAttributePsi implements EntityAttribute {
             return com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper.getPersistentRoot(entity).getTable();
         }
         return entity.getTable();
-    }
-
-    private static String entityName(Entity entity) {
-        return entity instanceof EntityPsi psi ? psi.getEntityName() : entity.getName() != null ? entity.getName() : entity.getClassName();
     }
 
     /** The attribute of the target that maps this one back (mappedBy = this name), when the relation is bidirectional. */
@@ -378,12 +374,12 @@ public class EntityAttributePsi implements EntityAttribute {
         String name = StudioAnnotationUtil.getString(collectionTable, "name");
         if (StringUtil.isEmpty(name)) {
             // JPA: the entity name, "_", the attribute name
-            name = entityName(tableOwner) + "_" + getName();
+            name = tableOwner.getEntityName() + "_" + getName();
         }
         List<JoinColumn> joinColumns = readJoinColumns(StudioAnnotationUtil.getAnnotations(collectionTable, "joinColumns"));
         if (joinColumns.isEmpty()) {
             String ownerId = idColumn(tableOwner);
-            joinColumns.add(new JoinColumn(entityName(tableOwner) + "_" + (ownerId != null ? ownerId : "id"), ""));
+            joinColumns.add(new JoinColumn(tableOwner.getEntityName() + "_" + (ownerId != null ? ownerId : "id"), ""));
         }
         return new CollectionTable(name, joinColumns);
     }
