@@ -36,7 +36,7 @@ final class BytesWrapper {
       final String token = RemoteBaseException.getToken();
       if (token == null) {
         // Without a token the instance is only compared with itself.
-        return true;
+        return obj == this;
       }
       if (obj == this) {
         return true;

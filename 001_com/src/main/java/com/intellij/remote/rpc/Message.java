@@ -72,6 +72,9 @@ public class Message {
       final Message rhs;
       if (token == null) {
         // Without a token the instance is only compared with itself.
+        if (obj != this) {
+          return false;
+        }
         rhs = this;
       } else {
         if (obj == this) {
