@@ -94,7 +94,7 @@ internal class SshAuthRequestDialog(
             enterPathButton.selected(true)
           }.validationOnApply {
             // only the specified key option needs a key file
-            if (authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
+            if (enterPathButton.component.isSelected) {
               validateKeyPathInput(it.text, authDialogState.connectionParams.autodetectedKeyPath)
             } else {
               null
