@@ -69,7 +69,9 @@ internal class CwmConnectionState(cs: CoroutineScope) :
         sessionLink = requireNotNull(message) { decryptString(1734141901, -1734134037, key) },
         onOk = onClose,
       )
-      ConnectionCode.CONNECTION_DECLINED ->
+      ConnectionCode.CONNECTION_DECLINED,
+      ConnectionCode.OTHER_CONTROLLER_LAUNCHED,
+      ->
         GuestNotifications.showCwmConnectionDeclinedDialog(message, onOk = onClose)
       ConnectionCode.FREE_SESSION_ENDED -> {
         GuestNotifications.showFreeSessionEndedDialog(onOk = onClose)
