@@ -31,7 +31,12 @@ class PersistenceUnitLoader(private val project: Project) {
 
     private fun read(file: VirtualFile): List<PersistenceUnit> {
         val document = try {
-            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.inputStream)
+            DocumentBuilderFactory.newInstance().apply {
+                // the file comes with the project: its entities and DTD are not fetched
+                setFeature("http://xml.org/sax/features/external-general-entities", false)
+                setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+                setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
+            }.newDocumentBuilder().parse(file.inputStream)
         } catch (e: Exception) {
             return emptyList()
         }
