@@ -40,7 +40,14 @@ class AskPassSupport(val environment: Map<String, String>)
 class IsolatedSshAgentConnector private constructor(private val askPass: AskPassSupport?, private val agentDirectory: () -> File) : Connector {
   private val socket: Path by lazy {
     val socket = Files.createTempDirectory("isolated-agent").resolve("agent.sock")
-    ProcessBuilder(File(agentDirectory(), "ssh-agent").path, "-a", socket.toString()).redirectErrorStream(true).start().waitFor()
+    val agent = ProcessBuilder(File(agentDirectory(), "ssh-agent").path, "-a", socket.toString()).redirectErrorStream(true).start()
+    val pid = Regex("SSH_AGENT_PID=(\\d+)").find(agent.inputStream.bufferedReader().readText())?.groupValues?.get(1)
+    agent.waitFor()
+    // the agent runs on its own: it and its folder, with the keys it holds, go when the IDE exits
+    Runtime.getRuntime().addShutdownHook(Thread {
+      pid?.let { ProcessHandle.of(it.toLong()).ifPresent(ProcessHandle::destroy) }
+      socket.parent.toFile().deleteRecursively()
+    })
     socket
   }
 
