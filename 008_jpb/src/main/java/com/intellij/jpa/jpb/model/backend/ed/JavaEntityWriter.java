@@ -57,7 +57,8 @@ public class JavaEntityWriter implements EntityWriter {
 
     /**
      * equals and hashCode over the attributes: equal when of the same class and every attribute
-     * is equal (java.util.Objects.equals), hash of all attributes.
+     * is equal (java.util.Objects.equals), hash of all attributes. Seeing through proxies, the other
+     * object's attributes are read by their getters, which load an uninitialized proxy.
      */
     public static List<String> generateEqualsAndHashCodeMethods(ClassEqualsType classEqualsType, String className, Collection<String> attributes) {
         String classCheck = classEqualsType == ClassEqualsType.HIBERNATE_PROXY
@@ -71,7 +72,8 @@ public class JavaEntityWriter implements EntityWriter {
             equals.append("    ").append(className).append(" that = (").append(className).append(") o;\n    return ");
             List<String> comparisons = new ArrayList<>();
             for (String attribute : attributes) {
-                comparisons.add("java.util.Objects.equals(" + attribute + ", that." + attribute + ")");
+                String other = classEqualsType == ClassEqualsType.HIBERNATE_PROXY ? "get" + StringUtil.capitalize(attribute) + "()" : attribute;
+                comparisons.add("java.util.Objects.equals(" + attribute + ", that." + other + ")");
             }
             equals.append(String.join("\n        && ", comparisons)).append(";\n}");
         }
