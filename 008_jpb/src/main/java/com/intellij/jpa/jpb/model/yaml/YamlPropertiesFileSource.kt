@@ -45,7 +45,13 @@ class YamlPropertiesFileSource(private val yamlFile: YAMLFile, private val docum
 
     override fun renameProperty(oldKey: String, newKey: String): SpringProperty {
         val old = findProperty(oldKey) ?: throw IllegalArgumentException("No property $oldKey")
-        replaceText(documentText.replace(Regex("(?m)^${Regex.escape(oldKey)}:"), "$newKey:"))
+        writtenKey(oldKey)?.let { (range, written) ->
+            val text = documentText
+            val parent = oldKey.removeSuffix(written)
+            // renamed on its line under the same parents, else its line goes and the new key is appended
+            replaceText(if (newKey.startsWith(parent)) text.replaceRange(range, newKey.removePrefix(parent))
+                        else text.removeRange(text.lastIndexOf('\n', range.first) + 1, lineEnd(text, range.first).let { minOf(it + 1, text.length) }))
+        }
         if (findProperty(newKey) == null) appendLine("$newKey: ${old.value ?: ""}")
         return findProperty(newKey)!!
     }
@@ -54,6 +60,27 @@ class YamlPropertiesFileSource(private val yamlFile: YAMLFile, private val docum
         appendLine((if (needLineBreak) "\n" else "") + text.lines().joinToString("\n") { "# $it" })
         return null
     }
+
+    /** Where [key] is written in the document, nested or dotted: the range of its key on its line, and that key as written. */
+    private fun writtenKey(key: String): Pair<IntRange, String>? {
+        val parents = mutableListOf<Pair<Int, String>>()
+        var offset = 0
+        for (line in documentText.split("\n")) {
+            Regex("^( *)([^#\\s][^:]*):(\\s|$)").find(line)?.let { match ->
+                val indent = match.groupValues[1].length
+                while (parents.isNotEmpty() && parents.last().first >= indent) parents.removeLast()
+                val written = match.groupValues[2]
+                if ((parents.map { it.second } + written).joinToString(".") == key) {
+                    return (offset + indent until offset + indent + written.length) to written
+                }
+                parents += indent to written
+            }
+            offset += line.length + 1
+        }
+        return null
+    }
+
+    private fun lineEnd(text: String, from: Int): Int = text.indexOf('\n', from).let { if (it < 0) text.length else it }
 
     private fun appendLine(line: String) {
         val text = documentText
@@ -75,9 +102,9 @@ class YamlPropertiesFileSource(private val yamlFile: YAMLFile, private val docum
         override var value: String?
             get() = current
             set(newValue) {
-                replaceText(documentText.replace(Regex("(?m)^${Regex.escape(key)}:.*$"), Regex.escapeReplacement("$key: $newValue")).let {
-                    if (it == documentText) it + (if (it.endsWith("\n")) "" else "\n") + "$key: $newValue\n" else it
-                })
+                val text = documentText
+                replaceText(writtenKey(key)?.let { (range, written) -> text.replaceRange(range.first, lineEnd(text, range.first), "$written: $newValue") }
+                    ?: (text + (if (text.endsWith("\n")) "" else "\n") + "$key: $newValue\n"))
                 current = newValue
             }
         override val element: PsiElement? get() = rootElement
