@@ -63,10 +63,11 @@ class YamlPropertiesFileSource(private val yamlFile: YAMLFile, private val docum
 
     /** Where [key] is written in the document, nested or dotted: the range of its key on its line, and that key as written. */
     private fun writtenKey(key: String): Pair<IntRange, String>? {
+        val keyLine = Regex("^( *)([^#\\s][^:]*):(\\s|$)")
         val parents = mutableListOf<Pair<Int, String>>()
         var offset = 0
         for (line in documentText.split("\n")) {
-            Regex("^( *)([^#\\s][^:]*):(\\s|$)").find(line)?.let { match ->
+            keyLine.find(line)?.let { match ->
                 val indent = match.groupValues[1].length
                 while (parents.isNotEmpty() && parents.last().first >= indent) parents.removeLast()
                 val written = match.groupValues[2]
@@ -103,8 +104,8 @@ class YamlPropertiesFileSource(private val yamlFile: YAMLFile, private val docum
             get() = current
             set(newValue) {
                 val text = documentText
-                replaceText(writtenKey(key)?.let { (range, written) -> text.replaceRange(range.first, lineEnd(text, range.first), "$written: $newValue") }
-                    ?: (text + (if (text.endsWith("\n")) "" else "\n") + "$key: $newValue\n"))
+                writtenKey(key)?.let { (range, written) -> replaceText(text.replaceRange(range.first, lineEnd(text, range.first), "$written: $newValue")) }
+                    ?: appendLine("$key: $newValue")
                 current = newValue
             }
         override val element: PsiElement? get() = rootElement
